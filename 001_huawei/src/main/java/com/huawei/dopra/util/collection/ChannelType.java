@@ -1,0 +1,40 @@
+package com.huawei.dopra.util.collection;
+
+public class ChannelType
+{
+    private int type;
+
+    /**
+     * Private, so the constants below are the only instances.
+     */
+    private ChannelType(int type)
+    {
+        this.type = type;
+    }//ChannelType
+
+    /**
+     * Hashing on the type code keeps hashCode consistent with equals.
+     */
+    public int hashCode()
+    {
+        return type;
+    }//hashCode
+
+    public boolean equals(Object obj)
+    {
+        if (obj == this) return true;
+
+        // Any other class fails the cast and compares unequal.
+        try
+        {
+            ChannelType temp = (ChannelType)obj;
+            return type == temp.type;
+        }//try
+        catch (ClassCastException cce)
+        {
+            return false;
+        }//catch ClassCastException
+    }//equals
+
+    public final static ChannelType SINGLE_LINKED_LIST = new ChannelType(0);
+}//ChannelType

@@ -1,0 +1,103 @@
+package com.huawei.dopra.util.collection;
+
+/**
+ * Map whose entries are also kept in a queue in put order. take and poll hand out the value at the
+ * queue head and drop that mapping from the map.
+ */
+public class LRUHashMap extends ObjectHashMap implements Channel {
+    SyncDoubleLinkedListQueue queue = new SyncDoubleLinkedListQueue();
+
+
+    public LRUHashMap(int initialCapacity, float loadFactor) {
+        super(initialCapacity, loadFactor);
+    }
+
+    public LRUHashMap() {
+        this(10, 0.75f);
+    }
+
+    public LRUHashMap(int initialCapacity) {
+        this(initialCapacity, 0.75f);
+    }
+
+    public class QueuedHashEntryImpl extends HashMapEntryImpl {
+        /**
+         * Each entry owns a queue node that wraps the entry itself, so remove can unlink exactly
+         * that node from the queue.
+         */
+        DoubleObjectEntryImpl doubleLinkedEntry = new DoubleObjectEntryImpl(this);
+
+        public QueuedHashEntryImpl(Object key, Object value) {
+            super(key, value);
+        }
+    }
+
+    public void put(Object key, Object value) {
+
+        // The map entry is stored before the node is queued.
+        QueuedHashEntryImpl entry = new QueuedHashEntryImpl(key, value);
+        putEntry(entry);
+        queue.putEntry(entry.doubleLinkedEntry);
+    }
+
+
+    public Object remove(Object key) {
+        // The cast holds for entries added through put(Object, Object), which always stores a
+        // QueuedHashEntryImpl.
+        QueuedHashEntryImpl entry = (QueuedHashEntryImpl)super.removeEntry(key);
+
+        if (entry == null) {
+            return null;
+        }
+
+        queue.removeEntry(entry.doubleLinkedEntry);
+        return entry.getValue();
+    }
+
+
+    /**
+       put and offer cant be called
+     */
+    public void put(Object item) throws InterruptedException {
+        // Entries enter only through put(key, value), since a bare item carries no key to index it
+        // by.
+        throw new UnsupportedOperationException("A put or offer cant be called in the QueuedHashMap");
+    }
+
+    /**
+       put and offer cant be called
+     */
+    public boolean offer(Object item, long msecs) throws InterruptedException {
+        throw new UnsupportedOperationException("A put or offer cant be called in the QueuedHashMap");
+    }
+
+
+    public Object take() throws InterruptedException {
+        QueuedHashEntryImpl entry = (QueuedHashEntryImpl)queue.take();
+        if (entry == null) {
+            return null;
+
+        }
+        removeEntry(entry.getKey());
+
+        return entry.getValue();
+    }
+
+    public Object poll(long msecs) throws InterruptedException {
+        QueuedHashEntryImpl entry = (QueuedHashEntryImpl)queue.poll(msecs);
+        if (entry == null) {
+            return null;
+        }
+        removeEntry(entry);
+        return entry.getValue();
+    }
+
+    public Object peek() {
+        QueuedHashEntryImpl entry = (QueuedHashEntryImpl)queue.peek();
+        if (entry == null) {
+            return null;
+        }
+        return entry.getValue();
+    }
+
+}

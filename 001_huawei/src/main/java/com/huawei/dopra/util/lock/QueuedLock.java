@@ -1,0 +1,68 @@
+package com.huawei.dopra.util.lock;
+
+import com.huawei.dopra.util.lock.concurrency.TimeValue;
+import com.huawei.dopra.util.lock.concurrency.Token;
+
+public class QueuedLock implements Lock
+{
+    private final Token token_ = new Token();
+
+
+    /**
+     * Acquire the lock.  Waits only for available time and throws
+     * TimeoutException if the lock has not been acquired
+     * within the timeout (in milliseconds).
+     */
+    public void acquire(long timeout) throws TimeoutException 
+    {
+    	try 
+    	{
+    		// The deadline is absolute, in epoch seconds plus a nanosecond part. For example, 2500
+    		// ms gives 2 s and 500000000 ns.
+    		long seconds     = timeout / 1000;
+    		int  nanoseconds = (int) (timeout % 1000) * 1000000;
+    		long now         = System.currentTimeMillis() / 1000;
+    		token_.acquire(new TimeValue(now + seconds, nanoseconds));
+    	} catch (InterruptedException interruptedException) {
+    		// An interrupt releases the token and returns normally, without throwing
+    		// TimeoutException.
+    		token_.release();
+    	}
+    }
+
+
+    /**
+     * Release the lock.
+     */
+    public void release() {
+        token_.release();
+    }
+    
+    public int getWaiters(){
+    	
+    	return token_.getWaiters();
+    }
+    
+    public void acquire(long timeout, Object lockOwner) throws TimeoutException {
+    	try 
+    	{
+    		// Same deadline arithmetic as acquire(long).
+    		long seconds     = timeout / 1000;
+    		int  nanoseconds = (int) (timeout % 1000) * 1000000;
+    		long now         = System.currentTimeMillis() / 1000;
+    		token_.acquire(new TimeValue(now + seconds, nanoseconds),lockOwner);
+    	} catch (InterruptedException interruptedException) {
+    		// The release on interrupt uses the same owner.
+    		token_.release(lockOwner);
+    	}        
+    }
+    
+    
+    /**
+     * Release the lock held by the given owner.
+     */
+    public void release(Object owner) {
+        token_.release(owner);
+    }
+
+}
