@@ -1,0 +1,53 @@
+package com.huawei.isap.util;
+
+import com.huawei.dopra.util.FileUtils;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.Properties;
+
+/**
+ * Loads the Dopra properties file (dopra.properties in the config folder that
+ * -Dcom.huawei.dopra.config names) into the System properties, once. A key that is set
+ * already keeps its value; with no such file there is nothing to do.
+ */
+public class SystemPropertiesLoader {
+    /** The file read from the config folder. */
+    public static final String PROPERTIES_FILE = "dopra.properties";
+
+    private static boolean m_loaded = false;
+
+    public static synchronized void loadProperties() {
+        if (m_loaded) {
+            return;
+        }
+        m_loaded = true;
+        if (null == System.getProperty("com.huawei.dopra.config")) {
+            return;
+        }
+        Properties l_props = new Properties();
+        InputStream l_in = null;
+        try {
+            l_in = new FileInputStream(FileUtils.getAbsolutePath(PROPERTIES_FILE));
+            l_props.load(l_in);
+        } catch (IOException e) {
+            return;
+        } finally {
+            if (null != l_in) {
+                try {
+                    l_in.close();
+                } catch (IOException e) {
+                    // nothing more to read
+                }
+            }
+        }
+        for (Enumeration l_keys = l_props.propertyNames(); l_keys.hasMoreElements();) {
+            String l_key = (String) l_keys.nextElement();
+            if (null == System.getProperty(l_key)) {
+                System.setProperty(l_key, l_props.getProperty(l_key));
+            }
+        }
+    }
+}
