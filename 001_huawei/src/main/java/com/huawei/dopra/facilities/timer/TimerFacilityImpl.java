@@ -470,7 +470,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 					for (int i = 0; i < timerPoolNodes.length; i++) {
 						String tempModule = timerPoolNodes[i]
 								.getAttribute("name");
-						if (null == tempModule) {
+						if (0 == tempModule.length()) {
 							timerNode = timerPoolNodes[i];
 							found = true;
 							break;
@@ -545,8 +545,8 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 						XMLUtils.readChildrenInProperties(timerpoolnode, prop);
 						l_dbProvider = prop
 								.getProperty(DB_CONNECTION_PROVIDER_TAG);
-						// An empty provider value keeps the default provider.
-						if (l_dbProvider.length() != 0)
+						// A missing or empty provider value keeps the default provider.
+						if (null != l_dbProvider && l_dbProvider.length() != 0)
 							l_dbConncetionProvider = l_dbProvider;
 
 						l_autoresumeFlag = prop
@@ -1600,11 +1600,12 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 					l_taskIds, 0, nIdsForIteration);
 
 			try {
-				// Each batch is removed from the database before it is cancelled in memory. A
-				// PersistenceFailureException stops the loop and returns false, and batches
-				// already processed stay cancelled. A FacilityException is only logged, and the
-				// in-memory cancel still runs.
-				helper.removeMultipleTimerTasksFromDB(l_taskIds);
+				// With persistence on, each batch is removed from the database before it is
+				// cancelled in memory. A PersistenceFailureException stops the loop and returns
+				// false, and batches already processed stay cancelled. A FacilityException is only
+				// logged, and the in-memory cancel still runs.
+				if (m_bPersitenceSupport)
+					helper.removeMultipleTimerTasksFromDB(l_taskIds);
 
 			} catch (PersistenceFailureException dbe) {
 				logFacility
