@@ -5,6 +5,7 @@ import com.huawei.dopra.util.dailytriggerfw.exception.RegistrationFailureExcepti
 import com.huawei.dopra.util.dailytriggerfw.exception.UnRegistrationFailureException;
 
 import java.util.Hashtable;
+import java.util.UUID;
 
 /**<p>
  * Use this class to register and unregister your objects of type
@@ -23,10 +24,6 @@ public class DailyTrigger
 	 */
 	final static Object NULL_OBJECT = new Object();
 
-	/**
-	 * Keys come from this generator, so unregister only works with a key that register returned.
-	 */
-	private DailyTriggerUUIDGenerator		uuidGenerator		= new DailyTriggerUUIDGenerator();
 	/**
 	 * Created lazily in the synchronized getInstance, so there is one instance and one executor
 	 * thread.
@@ -113,7 +110,8 @@ public class DailyTrigger
 			}
 		}
 
-		final String uniqueKey = uuidGenerator.getUUID();
+		// Keys are random UUIDs, so unregister only works with a key that register returned.
+		final String uniqueKey = UUID.randomUUID().toString();
 		m_uniqueKeyVsTask.put(uniqueKey, tempTask);
 		DailyTriggerUtils.print("Registered Successfully : " + tempTask
 				+ "(key - " + uniqueKey + ')');

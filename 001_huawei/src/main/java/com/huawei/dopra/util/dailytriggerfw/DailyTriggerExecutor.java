@@ -15,11 +15,6 @@ import java.util.Hashtable;
 */
 public class DailyTriggerExecutor extends Thread
 {
-	// --------------------------------------------------------------------------
-	// Static initializer to compute the time interval to the next day.
-	// Holding the time interval for the clock to increment.
-	private static final long TIME_IN_MSEC_FOR_A_DAY = 24 * 60 * 60 * 1000;
-
 	// The "Thread.sleep" wakeup intervals approximate the CPUs clock granularity.
 	// Run some tests to help calculate this value. This is used
 	// later on to adjust the sleep intervals.
@@ -135,12 +130,12 @@ public class DailyTriggerExecutor extends Thread
 		final int year = cal.get(Calendar.YEAR);
 		final int month = cal.get(Calendar.MONTH);
 		final int date = cal.get(Calendar.DATE);
-		// Only year, month and date are set, giving today's midnight in the default time zone; a
-		// fixed 24 hours is added next.
+		// Only year, month and date are set, giving today's midnight in the default time zone; one
+		// calendar day is added next, so a 23- or 25-hour daylight-saving day still ends at midnight.
 		final GregorianCalendar gc = new GregorianCalendar(year, month, date);
+		gc.add(Calendar.DATE, 1);
 
-		final Date dt = gc.getTime();
-		final Date nextDay = new Date(dt.getTime() + TIME_IN_MSEC_FOR_A_DAY);
+		final Date nextDay = gc.getTime();
 
 		DailyTriggerUtils.print("next day used for calculation : " + nextDay);
 		return nextDay;

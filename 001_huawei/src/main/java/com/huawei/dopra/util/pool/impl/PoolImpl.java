@@ -1,11 +1,11 @@
 package com.huawei.dopra.util.pool.impl;
 
 import com.huawei.dopra.util.BasicUtilsDebug;
+import com.huawei.dopra.util.collection.UnsyncArrayStack;
 import com.huawei.dopra.util.pool.Pool;
 import com.huawei.dopra.util.pool.PoolPolicy;
 import com.huawei.dopra.util.pool.Poolable;
 import com.huawei.dopra.util.pool.exceptions.PoolingException;
-import com.huawei.dopra.util.stack.LinkedListStack;
 
 import java.util.EmptyStackException;
 import java.util.Hashtable;
@@ -38,7 +38,7 @@ public class PoolImpl implements Pool {
     private long m_instanceWaitTime = 0;
 
     // The storage space for the pool
-    private LinkedListStack m_Pool = null;
+    private UnsyncArrayStack m_Pool = null;
 
     /**
      * This is the single monitor for pool state. obtainInstance and poolInstance synchronize on
@@ -76,8 +76,7 @@ public class PoolImpl implements Pool {
      * This method initialises the pool depending on the size specified
      */
     private void init() throws PoolingException {
-        m_Pool = new LinkedListStack();
-        m_Pool.init(m_initialPoolSize);
+        m_Pool = new UnsyncArrayStack(m_initialPoolSize);
 
         Poolable obj = null;
         for (int i = 0; i < m_initialPoolSize; i++) {
@@ -113,13 +112,13 @@ public class PoolImpl implements Pool {
             try {
                 // With an empty stack: below max, create one. At max without strict pooling,
                 // create one past max anyway. At max with strict pooling, wait once.
-                if (m_Pool.count == 0) {
+                if (m_Pool.size() == 0) {
                     /**
                      * There are no objects in the pool to be given away, Check
                      * if there is a scope of increasing the pool
                      */
 
-                    if (m_currentPoolSize != m_maxPoolSize) {
+                    if (m_currentPoolSize < m_maxPoolSize) {
 						/**
 						 * There is a possibility of pool increasing, return a
 						 * new object
@@ -171,7 +170,7 @@ public class PoolImpl implements Pool {
      * object another thread took first all end here.
      */
     private void validatePoolCountForZero() throws PoolingException {
-        if (m_Pool.count == 0)
+        if (m_Pool.size() == 0)
             throw new PoolingException("The instance pool is empty");
     }
 
@@ -212,10 +211,10 @@ public class PoolImpl implements Pool {
             synchronized (waitObj) {
                 // Full means the free stack holds max instances. Under the strict or discard
                 // policy the instance is deinit'ed and dropped; otherwise the stack grows past
-                // max.
-                if ((m_Pool.count == m_maxPoolSize)
+                // max. After destroy every returned instance is deinit'ed and dropped.
+                if (null == m_Pool || ((m_Pool.size() == m_maxPoolSize)
                         && (m_poolPolicy.getStrictPoolingPolicy() || m_poolPolicy
-                                .getDiscardObjectPolicy())) {
+                                .getDiscardObjectPolicy()))) {
                     // Cant pool this instance
                     instance_.deinit();
                     instance_ = null;
@@ -273,7 +272,7 @@ public class PoolImpl implements Pool {
      * @return int returns the number of free instances in the pool
      */
     public int noOfFreeInstances() {
-        return m_Pool.count;
+        return null == m_Pool ? 0 : m_Pool.size();
     }
 
     /**
@@ -285,7 +284,7 @@ public class PoolImpl implements Pool {
         Poolable obj = null;
         // Only free instances are deinit'ed; instances currently handed out are not tracked and
         // are left untouched.
-        while (m_Pool.count > 0) {
+        while (null != m_Pool && m_Pool.size() > 0) {
             obj = (Poolable) m_Pool.pop();
             obj.deinit();
             obj = null;
