@@ -258,7 +258,7 @@ public class ISAPConfigProperties implements ConfigProperties
 	{
 		String val = m_prop.getProperty(key);
 		if (null == val) return defaultValue;
-		else return Integer.getInteger(val);
+		else return Integer.valueOf(val);
 	}
 
     /**
@@ -353,7 +353,7 @@ public class ISAPConfigProperties implements ConfigProperties
 	{
 		String str = m_prop.getProperty(key);
 		if (null == str) return defaultValue;
-		return Long.getLong(str);
+		return Long.valueOf(str);
 	}
 
 	public Properties getProperties(String key)

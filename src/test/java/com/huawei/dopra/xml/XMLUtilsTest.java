@@ -1,0 +1,96 @@
+package com.huawei.dopra.xml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Properties;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Node;
+
+/**
+ * Reading, finding, editing and writing XML through XMLUtils.
+ */
+public class XMLUtilsTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@BeforeClass
+	public static void setUp() {
+		// Crimson (test class path only) registers itself as the JAXP default; keep the JDK's parser.
+		System.setProperty("javax.xml.parsers.DocumentBuilderFactory",
+				"com.sun.org.apache.xerces.internal.jaxp.DocumentBuilderFactoryImpl");
+	}
+
+	private File write(String text) throws IOException {
+		File l_file = tmp.newFile();
+		FileWriter l_out = new FileWriter(l_file);
+		l_out.write(text);
+		l_out.close();
+		return l_file;
+	}
+
+	@Test
+	public void readsPropertiesFromFile() throws Exception {
+		Node l_root = XMLUtils.getRootNode(write("<cfg><properties>"
+				+ "<property><property-name> user </property-name><PROPERTY-VALUE>sa</PROPERTY-VALUE></property>"
+				+ "<property><property-name>noValue</property-name></property>"
+				+ "</properties><pool><size>5</size><name>T</name></pool></cfg>"));
+		Properties l_props = XMLUtils.readProperties(l_root);
+		assertEquals("sa", l_props.getProperty("user"));
+		assertEquals(1, l_props.size());
+
+		Properties l_children = new Properties();
+		XMLUtils.readChildrenInProperties(XMLUtils.getChildElement(l_root, "pool"), l_children);
+		assertEquals("5", l_children.getProperty("size"));
+		assertEquals("T", l_children.getProperty("name"));
+	}
+
+	@Test
+	public void findsSetsAndDeletesByPathThenWritesBack() throws Exception {
+		Node l_root = XMLUtils.getRootNode(write(
+				"<r><a><b><c>1</c></b><b><c>2</c><c>3</c></b></a><a><x/></a></r>"));
+		Vector l_found = new Vector();
+		// Every "b" is followed; of each, the first "c" is taken.
+		XMLUtils.findNodes("a|b|c", l_root, l_found);
+		assertEquals(2, l_found.size());
+		assertEquals("2", XMLUtils.getElementPCData((Node) l_found.get(1)));
+
+		assertTrue(XMLUtils.setTextValueForNode("a|b|c", "9", l_root));
+		assertFalse(XMLUtils.setTextValueForNode("a|q", "9", l_root));
+		assertTrue(XMLUtils.deleteNode("a|x", l_root));
+		assertFalse(XMLUtils.deleteNode("a|x", l_root));
+
+		File l_out = tmp.newFile();
+		FileWriter l_writer = new FileWriter(l_out);
+		XMLUtils.writeDOMToFile(l_root.getOwnerDocument(), l_writer);
+		l_writer.close();
+
+		Node l_again = XMLUtils.getRootNode(l_out);
+		String[] l_cs = XMLUtils.getChildElementsPCData(
+				XMLUtils.getChildElements(XMLUtils.getChildElement(l_again, "a"), "b")[1], "c");
+		assertEquals("9", l_cs[0]);
+		assertEquals("3", l_cs[1]);
+		assertNull(XMLUtils.getChildElement(XMLUtils.getChildElements(l_again, "a")[1], "x"));
+	}
+
+	@Test
+	public void malformedFileGivesXMLException() throws Exception {
+		try {
+			XMLUtils.getRootNode(write("<r><a></r>"));
+			fail();
+		} catch (XMLException e) {
+			assertTrue(e.getMessage().startsWith("Failed to parse xml:"));
+		}
+	}
+}
