@@ -28,9 +28,6 @@ public class UConfigHelperAdaptorTest {
 
 	@BeforeClass
 	public static void setUp() throws IOException {
-		// Crimson (test class path only) registers itself as the JAXP default; keep the JDK's parser.
-		System.setProperty("javax.xml.parsers.DocumentBuilderFactory",
-				"com.sun.org.apache.xerces.internal.jaxp.DocumentBuilderFactoryImpl");
 		File l_dir = tmp.getRoot();
 		System.setProperty("com.huawei.dopra.config", l_dir.getPath());
 		System.setProperty("i4.kept", "mine");

@@ -31,9 +31,6 @@ public class ConfigHelperFactoryTest {
 
 	@BeforeClass
 	public static void setUp() throws IOException {
-		// Crimson (test class path only) registers itself as the JAXP default; keep the JDK's parser.
-		System.setProperty("javax.xml.parsers.DocumentBuilderFactory",
-				"com.sun.org.apache.xerces.internal.jaxp.DocumentBuilderFactoryImpl");
 		configDir = tmp.newFolder("config");
 		otherDir = tmp.newFolder("timerhome");
 		System.setProperty("com.huawei.dopra.config", configDir.getPath());

@@ -25,13 +25,6 @@ public class XMLUtilsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@BeforeClass
-	public static void setUp() {
-		// Crimson (test class path only) registers itself as the JAXP default; keep the JDK's parser.
-		System.setProperty("javax.xml.parsers.DocumentBuilderFactory",
-				"com.sun.org.apache.xerces.internal.jaxp.DocumentBuilderFactoryImpl");
-	}
-
 	private File write(String text) throws IOException {
 		File l_file = tmp.newFile();
 		FileWriter l_out = new FileWriter(l_file);
