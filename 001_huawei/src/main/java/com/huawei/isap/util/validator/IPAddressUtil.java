@@ -142,8 +142,8 @@ package com.huawei.isap.util.validator;
             if (ch == ':') {
                 // beginning of next group of 4
                 curtok = i; 
-                // Text ending in a colon is rejected here.
-                if (i == srcb.length) {
+                // Text ending in a single colon is rejected here; a trailing "::" is not.
+                if (i == srcb.length && saw_xdigit) {
                     return null;
                 }
                 // A colon with no digits before it marks "::"; colonp records the byte offset it
@@ -269,7 +269,7 @@ package com.huawei.isap.util.validator;
         StringBuffer ip = new StringBuffer(10);
         StringBuffer block = new StringBuffer("");
         // For "0001:00a0::0" the result is "1:a0::0".
-        if(val.indexOf(":") > 0)
+        if(val.lastIndexOf(":") > 0)
         {
             for( int i = 0; i < value.length; i++ )
             {

@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.StringTokenizer;
 
+import org.apache.commons.lang.StringUtils;
+
 public class IPAddressValidator {
     /**
      * Strings accepted as loopback before any parsing. Despite the name, it also holds the IPv4
@@ -366,12 +368,20 @@ public class IPAddressValidator {
     private static String getCompactIPv4(String ip) {
         StringBuffer myIPv4 = new StringBuffer(16);
         StringTokenizer ipTokens = new StringTokenizer(ip, ".");
+        // The tokenizer skips empty octets, as in "1..2.3.4" or "1.2.3.4.", so count them here.
+        if (ipTokens.countTokens() != StringUtils.countMatches(ip, ".") + 1) {
+            return null;
+        }
         try {
             String ipBlock;
             int i;
 
             while (ipTokens.hasMoreElements()) {
                 ipBlock = ipTokens.nextToken();
+                // parseInt would take a sign, as in "+1".
+                if (!Character.isDigit(ipBlock.charAt(0))) {
+                    return null;
+                }
                 i = Integer.parseInt(ipBlock);
                 myIPv4 = myIPv4.append(i);
                 myIPv4 = myIPv4.append(".");
@@ -490,6 +500,9 @@ public class IPAddressValidator {
         byte[] ipadd1 = IPAddressUtil.textToNumericFormatV6(one);
         byte[] ipadd2 = IPAddressUtil.textToNumericFormatV6(two);
 
+        if (ipadd1.length != ipadd2.length) {
+            return false;
+        }
         for (int i = 0; i < ipadd1.length; i++) {
             if (ipadd1[i] != ipadd2[i]) {
                 return false;
