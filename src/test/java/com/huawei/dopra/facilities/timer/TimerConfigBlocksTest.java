@@ -22,8 +22,6 @@ public class TimerConfigBlocksTest {
     public static void useTestConfig() throws Exception {
         System.setProperty("timer.config.home",
                 new File(TimerConfigBlocksTest.class.getResource("/timer/blocks").toURI()).getPath());
-        System.setProperty("javax.xml.parsers.DocumentBuilderFactory",
-                "com.sun.org.apache.xerces.internal.jaxp.DocumentBuilderFactoryImpl");
     }
 
     @Test

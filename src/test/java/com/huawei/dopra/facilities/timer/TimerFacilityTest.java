@@ -28,9 +28,6 @@ public class TimerFacilityTest {
     @BeforeClass
     public static void useShippedConfig() {
         System.setProperty("com.huawei.dopra.config", "config");
-        // crimson (test scope) would be picked as the JAXP parser; XMLUtils needs the JDK's.
-        System.setProperty("javax.xml.parsers.DocumentBuilderFactory",
-                "com.sun.org.apache.xerces.internal.jaxp.DocumentBuilderFactoryImpl");
     }
 
     @Before

@@ -16,8 +16,6 @@ public class TimerUnnamedBlockTest {
     public static void useTestConfig() throws Exception {
         System.setProperty("timer.config.home",
                 new File(TimerUnnamedBlockTest.class.getResource("/timer/unnamed").toURI()).getPath());
-        System.setProperty("javax.xml.parsers.DocumentBuilderFactory",
-                "com.sun.org.apache.xerces.internal.jaxp.DocumentBuilderFactoryImpl");
     }
 
     @Test
