@@ -51,6 +51,12 @@ public class PersistenceHelper {
     
     private TimerOptions option = null;
     
+    /**
+     * The TimerOptions constants, indexed by their ScheduleType's type.
+     */
+    private static final TimerOptions[] OPTIONS = { TimerOptions.AFTER_EXECUTE, TimerOptions.BEFORE_EXECUTE,
+            TimerOptions.FIXED_EXECUTE, TimerOptions.FIRE_ONLY_ONCE };
+    
     private PreExecutionObject preExecObject = null;
     
     private PostExecutionObject postExecObject = null;
@@ -311,8 +317,9 @@ public class PersistenceHelper {
         // The handback is always the task id, not the stored handback class name.
         this.handBack = new Integer(taskInfo.getTaskId());
 
-        // The stored integer is converted through ScheduleType.fromInt.
-        this.option = new TimerOptions(ScheduleType.fromInt(taskInfo.getTimerOptions()));
+        // The stored integer is checked through ScheduleType.fromInt and gives the matching
+        // TimerOptions constant, since the timer compares options by identity.
+        this.option = OPTIONS[ScheduleType.fromInt(taskInfo.getTimerOptions()).getType()];
     }
     
     private void putTaskInMap(final int jobId, final TimerTask task) {

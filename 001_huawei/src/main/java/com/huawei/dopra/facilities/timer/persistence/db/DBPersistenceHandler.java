@@ -48,6 +48,11 @@ public class DBPersistenceHandler extends PersistenceHandler
 	private TimerDBUtil util;
 	
 	/**
+	 * The module of the facility this handler serves; "TIMER" when made with a provider alone.
+	 */
+	private String m_moduleID = TimerFacility.TIMER_MODULE_NAME;
+	
+	/**
 	 * Creates the handler with the connection provider configured for the given facility.
 	 * @throws FacilityException
 	 */
@@ -55,6 +60,7 @@ public class DBPersistenceHandler extends PersistenceHandler
 	{
 		// util must exist before the provider is looked up, because the lookup goes through it.
 		util =  new TimerDBUtil();
+		m_moduleID = ((TimerFacilityImpl) timerFacility).getModule();
 		DBConnectionProvider connProvider = util.getConfiguredDBConnectionProvider(timerFacility);
 		util.setConnectionProviderBasedOnProviderType(connProvider);
 	}
@@ -1069,11 +1075,11 @@ public class DBPersistenceHandler extends PersistenceHandler
 	}
 	
 	/**
-	 * Builds the status to save for a task from the live task in the "Timer" facility.
+	 * Builds the status to save for a task from the live task in the facility this handler serves.
 	 */
 	private TaskStatusData getCurrentStatusStr(int taskID)
 	{
-		TimerFacilityImpl l_timerFacility = (TimerFacilityImpl)TimerFacility.getTimerFacility("Timer");
+		TimerFacilityImpl l_timerFacility = (TimerFacilityImpl)TimerFacility.getTimerFacility(m_moduleID);
 		TaskStatusData data = new TaskStatusData();
 		TaskDelegate delegate = (TaskDelegate)l_timerFacility.getTask(taskID);
 		TimerTaskImpl task;
