@@ -44,6 +44,7 @@ public class DateDelta {
     int Answer[] = delta.getCountdown(current, oneHourBack);
     for (int i=0; i<Answer.length; i++)
 		{
+      System.out.println(Answer[i]);
     }
   }
 
@@ -113,7 +114,7 @@ public class DateDelta {
 		 myCal.add(Calendar.YEAR,Answer[0]);
 		 Answer[1] = (int) getWeekDelta (myCal.getTime(), lateD);
 		 myCal.add(Calendar.WEEK_OF_YEAR,Answer[1]);
-		 Answer[2] = (int) getDayDelta (myCal.getTime(), lateD);
+		 Answer[2] = (int) (getMilliDelta (myCal.getTime(), lateD) / mpd);
 		 myCal.add(Calendar.DAY_OF_YEAR,Answer[2]);
 		 Answer[3] = (int) getHourDelta (myCal.getTime(), lateD);
 		 myCal.add(Calendar.HOUR_OF_DAY,Answer[3]);

@@ -37,7 +37,7 @@ public class PropertiesLoader {
                                                    String delimiter,
                                                    String filePath
                                                  ) {
-        Properties props = new PropertiesEx();
+        Properties props = new SafeProperties();
         FileInputStream fin = null;
         PropertyDataList propertiesData = new PropertyDataList();
         try {
@@ -107,7 +107,7 @@ public class PropertiesLoader {
                         idName =
                             elementValue.substring(
                                                        0,
-                                                       delimIndex - 1
+                                                       delimIndex
                                                    );
 
                         idMessage =
@@ -150,7 +150,7 @@ public class PropertiesLoader {
                                                    InputStream is
                                                  ) {
 
-        Properties props = new PropertiesEx();
+        Properties props = new SafeProperties();
         PropertyDataList propertiesData = new PropertyDataList();
         try {
             props.load(is);

@@ -78,7 +78,7 @@ public class JarMerging extends Task {
 				
 				// Strips the patch directory prefix to leave the relative path. For example,
 				// "patch/com/a/B.class" becomes "com/a/B.class".
-				String str = completeFilePath.replaceAll(strToBeReplaced,"");
+				String str = completeFilePath.replace(strToBeReplaced,"");
 				try{
 					//condition to check whether to create original folder or not.
 					if(false == originalFolderCreated){
@@ -121,9 +121,10 @@ public class JarMerging extends Task {
 		// target.
 		new File(jarName + File.separatorChar + "original" + File.separatorChar +str.substring(0,lastIndexOfSlash)).mkdirs();
 		File myfile = new File(jarName+File.separatorChar+destinationFolder.getName()+File.separatorChar+str.substring(0,lastIndexOfSlash));
+		File target = new File(jarName+File.separatorChar+(str.substring(0,lastIndexOfSlash)),afile.getName());
 		// The backup must come before the next copy. Reversing the two would overwrite the jar
-		// directory's file before it is saved.
-		FileUtils.copy(new File(jarName+File.separatorChar+(str.substring(0,lastIndexOfSlash)),afile.getName()),new File(myfile,afile.getName()));
-		FileUtils.copy(afile,new File(jarName+File.separatorChar+(str.substring(0,lastIndexOfSlash)),afile.getName()));
+		// directory's file before it is saved. A class that is new in the patch has none to back up.
+		if(target.exists()) FileUtils.copy(target,new File(myfile,afile.getName()));
+		FileUtils.copy(afile,target);
 	}
 }

@@ -153,6 +153,6 @@ public class SnmpMessage implements SnmpDefinitions , Serializable {
 		catch(SnmpException e){
 			BasicUtilsDebug.print(e);
 		}
-		msg.toString();
+		System.out.println(msg.toString());
 	}
 }
