@@ -8,7 +8,7 @@ public class ChannelFactory
         // enough. Any other value, including null, throws.
         if (channelType == ChannelType.SINGLE_LINKED_LIST)
         {
-            return new LinkedQueue();
+            return new SyncLinkedListQueue();
         }//if
         else
         {

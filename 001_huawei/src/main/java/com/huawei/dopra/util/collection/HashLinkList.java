@@ -68,7 +68,7 @@ public class HashLinkList implements Serializable, Cloneable {
 	 */
 	private class HashIterator implements Iterator {
 		Object ret;
-		Entry current, entry;
+		Entry current, entry, last;
 		int type;
 
 		public boolean hasNext() {
@@ -91,20 +91,22 @@ public class HashLinkList implements Serializable, Cloneable {
 			else
 				ret = current.oValue;
 
+			last = current;
 			current = current.nextLink;
 			return ret;
 		} 
 
 		public void remove() {
+			// Removes the entry next returned last; current already points past it.
 			if (type == 0) {
-				if (current.oKey == null)
-					HashLinkList.this.remove(current.iKey);
+				if (last.oKey == null)
+					HashLinkList.this.remove(last.iKey);
 				else
-					HashLinkList.this.remove(current.oKey);
-			} else if (current.oValue == null)
-				HashLinkList.this.remove(current.iKey);
+					HashLinkList.this.remove(last.oKey);
+			} else if (last.oValue == null)
+				HashLinkList.this.remove(last.iKey);
 			else
-				HashLinkList.this.remove(current.oKey);
+				HashLinkList.this.remove(last.oKey);
 		} 
 
 		public String toString() {
@@ -372,7 +374,7 @@ public class HashLinkList implements Serializable, Cloneable {
 
     public boolean containsKey(final int key) {
         synchronized (monitor) {
-            if (key > 0) {
+            if (key >= 0) {
                 // An int key is its own hash. An Integer key with the same value lands in the same
                 // bucket but remains a separate mapping, because Object lookups compare oKey and
                 // int lookups compare iKey.
@@ -1004,34 +1006,32 @@ public class HashLinkList implements Serializable, Cloneable {
         // Write the number of elements.
         s.writeInt(count);
 
-        int index;
-        // Write the type, key and value of each entry, bucket by bucket
-        for (index = table.length - 1; index >= 0; index--) {
-            Entry line = table[index];
-            while (line != null) {
-                // The type tag comes first so the reader knows which of the int or Object forms to
-                // read for the key and the value.
-                s.writeInt(line.type);
-                switch (line.type) {
-                case 1:
-                    s.writeInt(line.iKey);
-                    s.writeObject(line.oValue);
-                    break;
-                case 2:
-                    s.writeObject(line.oKey);
-                    s.writeObject(line.oValue);
-                    break;
-                case 3:
-                    s.writeInt(line.iKey);
-                    s.writeInt(line.iValue);
-                    break;
-                case 4:
-                    s.writeObject(line.oKey);
-                    s.writeInt(line.iValue);
-                    break;
-                }
-                line = line.next;
+        // Write the type, key and value of each entry in insertion order, so that readObject's
+        // puts rebuild that order
+        Entry line = head;
+        while (line != null) {
+            // The type tag comes first so the reader knows which of the int or Object forms to
+            // read for the key and the value.
+            s.writeInt(line.type);
+            switch (line.type) {
+            case 1:
+                s.writeInt(line.iKey);
+                s.writeObject(line.oValue);
+                break;
+            case 2:
+                s.writeObject(line.oKey);
+                s.writeObject(line.oValue);
+                break;
+            case 3:
+                s.writeInt(line.iKey);
+                s.writeInt(line.iValue);
+                break;
+            case 4:
+                s.writeObject(line.oKey);
+                s.writeInt(line.iValue);
+                break;
             }
+            line = line.nextLink;
         }
     }
 

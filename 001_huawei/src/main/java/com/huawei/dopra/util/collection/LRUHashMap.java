@@ -34,7 +34,10 @@ public class LRUHashMap extends ObjectHashMap implements Channel {
 
     public void put(Object key, Object value) {
 
-        // The map entry is stored before the node is queued.
+        // The map entry is stored before the node is queued. A key put again leaves the queue
+        // with its old node, so the new value is queued at the tail.
+        QueuedHashEntryImpl oldEntry = (QueuedHashEntryImpl)getEntry(key);
+        if (oldEntry != null) queue.removeEntry(oldEntry.doubleLinkedEntry);
         QueuedHashEntryImpl entry = new QueuedHashEntryImpl(key, value);
         putEntry(entry);
         queue.putEntry(entry.doubleLinkedEntry);
@@ -88,7 +91,7 @@ public class LRUHashMap extends ObjectHashMap implements Channel {
         if (entry == null) {
             return null;
         }
-        removeEntry(entry);
+        removeEntry(entry.getKey());
         return entry.getValue();
     }
 

@@ -62,7 +62,8 @@ public class ObjectHashMap extends Hash
     private class TableIterator implements Iterator
     {
         ObjectKeyEntry[] entries = table; 
-        int index = 0; 
+        ObjectKeyEntry last = null; 
+        int index = -1; 
         boolean loaded = false; 
         protected int expectedModCount = size();
         public boolean hasNext()
@@ -90,7 +91,7 @@ public class ObjectHashMap extends Hash
                 throw new NoSuchElementException();
             }
             loaded =  false; 
-            return entries[index];
+            return last = entries[index];
         }
         
         public void remove()
@@ -98,14 +99,14 @@ public class ObjectHashMap extends Hash
             if (size != expectedModCount) throw new ConcurrentModificationException();
             synchronized(this)
             {
-                if(!hasNext())
+                if(last == null)
                 {
                     throw new NoSuchElementException();
                 }
-                removeEntry(entries[index]);
+                removeEntry(last.getKey());
+                last = null;
                 // Lowered by one to track the entry removed through this iterator.
                 expectedModCount--;
-                loaded = false;
             }
         }
     }
@@ -121,15 +122,15 @@ public class ObjectHashMap extends Hash
         }
         else 
         {
-            // A matching key further down the chain is replaced in place: the new entry takes over
-            // the old entry's successor and the old entry is detached.
-            HashMapEntry oldEntry = (HashMapEntry)table[index].getNextHashEntry();
-            HashMapEntry previous = table[index]; 
+            // A matching key anywhere in the chain, its first entry included, is replaced in place:
+            // the new entry takes over the old entry's successor and the old entry is detached.
+            HashMapEntry oldEntry = table[index];
+            HashMapEntry previous = null; 
             while(oldEntry != null)
             {
                 if(entry.getKey().equals(oldEntry.getKey()))
                 {
-                    previous.setNextHashEntry(entry);
+                    if(previous == null) table[index] = entry; else previous.setNextHashEntry(entry);
                     entry.setNextHashEntry(oldEntry.getNextHashEntry());
                     oldEntry.setNextHashEntry(null);
                     return; 

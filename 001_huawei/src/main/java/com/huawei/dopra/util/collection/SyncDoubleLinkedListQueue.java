@@ -18,12 +18,16 @@ public class SyncDoubleLinkedListQueue
      * Threads blocked on takeGuard; putEntry notifies only when this is above zero.
      */
     protected int         waitingForTake;
+    /**
+     * The queue itself, so a taker waiting in take or poll, which hold this queue's monitor,
+     * releases that monitor and put can get in.
+     */
     protected final Object takeGuard;
 
     public SyncDoubleLinkedListQueue()
     {
         this.waitingForTake = 0;
-        this.takeGuard = new Object();
+        this.takeGuard = this;
         capacity = Integer.MAX_VALUE; 
     }
 
@@ -31,7 +35,7 @@ public class SyncDoubleLinkedListQueue
     public SyncDoubleLinkedListQueue(int capacity)
     {
         this.waitingForTake = 0;
-        this.takeGuard = new Object();
+        this.takeGuard = this;
         this.capacity = capacity;
     }
 

@@ -182,13 +182,12 @@ public class SyncLinkedListQueue implements Channel
     {
         synchronized(head_) // the dummy head node is also used as lock for the list start
         {
-             // Unlinks the first real node and clears its next link; the dummy head_ itself never
-             // moves.
+             // The first real node becomes the new dummy head_, so when the queue drains head_ and
+             // last_ are the same node again and the next put links after it.
              SingleObjectEntry first = (SingleObjectEntry) head_.getNext();
              if (first != null)
              {
-                 head_.setNext(first.getNext());
-                 first.setNext(null) ;
+                 head_ = first;
              }
              return  first;
         }

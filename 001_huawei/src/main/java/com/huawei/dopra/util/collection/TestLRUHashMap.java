@@ -21,7 +21,12 @@ public class TestLRUHashMap
             HashMap javaMap = new HashMap( 10);
             long start = System.currentTimeMillis();
             long stop = start;
+            for( int i = 0; i < MAX_VALUE; i++)
+            {
+                lruHashMap.put( new Integer( i), new Integer( i));
+            }
             stop = System.currentTimeMillis();
+            System.out.println( "LRUHashMap put:    " + ( stop - start) + " ms");
 
             start = System.currentTimeMillis();
             for( int i = 0; i < MAX_VALUE; i++)
@@ -29,6 +34,7 @@ public class TestLRUHashMap
                 javaMap.put( new Integer( i), new Integer( i));
             }
             stop = System.currentTimeMillis();
+            System.out.println( "HashMap put:       " + ( stop - start) + " ms");
 
             start = System.currentTimeMillis();
             for( int i = 0; i < MAX_VALUE; i++)
@@ -36,6 +42,7 @@ public class TestLRUHashMap
                 lruHashMap.get( new Integer( i));
             }
             stop = System.currentTimeMillis();
+            System.out.println( "LRUHashMap get:    " + ( stop - start) + " ms");
 
             start = System.currentTimeMillis();
             for( int i = 0; i < MAX_VALUE; i++)
@@ -44,6 +51,7 @@ public class TestLRUHashMap
             }
 
             stop = System.currentTimeMillis();
+            System.out.println( "HashMap get:       " + ( stop - start) + " ms");
 
             start = System.currentTimeMillis();
             for( int i = 0; i < MAX_VALUE; i++)
@@ -51,6 +59,7 @@ public class TestLRUHashMap
                 lruHashMap.remove( new Integer( i));
             }
             stop = System.currentTimeMillis();
+            System.out.println( "LRUHashMap remove: " + ( stop - start) + " ms");
 
             start = System.currentTimeMillis();
             for( int i = 0; i < MAX_VALUE; i++)
@@ -58,6 +67,7 @@ public class TestLRUHashMap
                 javaMap.remove( new Integer( i));
             }
             stop = System.currentTimeMillis();
+            System.out.println( "HashMap remove:    " + ( stop - start) + " ms");
         }
         catch( Exception exc)
         {
