@@ -1,0 +1,74 @@
+package com.huawei.dopra.util.collection;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.junit.Test;
+
+public class HashLinkListTest {
+
+    @Test
+    public void intKeyZeroIsFound() {
+        HashLinkList list = new HashLinkList();
+        list.put(0, "zero");
+        assertTrue(list.containsKey(0));
+        assertEquals("zero", list.get(0));
+        assertFalse(list.containsKey(1));
+        assertTrue(list.keys().contains(Integer.valueOf(0)));
+    }
+
+    @Test
+    public void iteratorRemoveDropsTheElementJustReturned() {
+        HashLinkList list = new HashLinkList();
+        list.put("a", "1");
+        list.put("b", "2");
+        list.put("c", "3");
+        Iterator it = list.keys().iterator();
+        assertEquals("a", it.next());
+        it.remove();
+        assertEquals("b", it.next());
+        assertEquals("c", it.next());
+        it.remove();
+        assertEquals(1, list.size());
+        assertArrayEquals(new Object[] {"2"}, list.toArray());
+    }
+
+    @Test
+    public void serializationKeepsMappingsAndInsertionOrder() throws Exception {
+        HashLinkList list = new HashLinkList();
+        List order = new ArrayList();
+        // More than the 15 of the first threshold, in an order unlike the buckets'.
+        for (int i = 40; i > 0; i -= 2) {
+            list.put("k" + i, "v" + i);
+            order.add("v" + i);
+            list.put(i + 1, i);
+            order.add(null);
+        }
+        list.put(Integer.valueOf(99), 7);
+        order.add(null);
+        list.put(100, "int key");
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(list);
+        HashLinkList copy = (HashLinkList) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        order.add("int key");
+        assertArrayEquals(order.toArray(), copy.toArray());
+        assertEquals(list.size(), copy.size());
+        assertEquals("v40", copy.get("k40"));
+        assertEquals(40, copy.getInt(41));
+        assertEquals(7, copy.getInt(Integer.valueOf(99)));
+        assertEquals("int key", copy.get(100));
+    }
+}

@@ -1,0 +1,86 @@
+package com.huawei.dopra.util.collection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+public class LRUHashMapTest {
+
+    @Test
+    public void rePutKeyIsQueuedOnceWithItsNewValue() throws Exception {
+        LRUHashMap map = new LRUHashMap();
+        map.put("k1", "v1");
+        map.put("k2", "v2");
+        map.put("k1", "v1b");
+        assertEquals("v1b", map.get("k1"));
+        assertEquals(2, map.size());
+
+        assertEquals("v2", map.peek());
+        assertEquals("v2", map.poll(0));
+        assertNull(map.get("k2"));
+        assertEquals("v1b", map.take());
+        assertNull(map.get("k1"));
+        assertEquals(0, map.size());
+        assertNull(map.poll(0));
+    }
+
+    @Test
+    public void removedKeyLeavesTheQueue() throws Exception {
+        LRUHashMap map = new LRUHashMap();
+        map.put("k1", "v1");
+        map.put("k2", "v2");
+        assertEquals("v1", map.remove("k1"));
+        assertEquals("v2", map.poll(0));
+        assertNull(map.peek());
+    }
+
+    @Test(timeout = 20000)
+    public void takeInAnotherThreadWaitsForPut() throws Exception {
+        final LRUHashMap map = new LRUHashMap();
+        final Object[] got = new Object[1];
+        Thread taker = new Thread() {
+            public void run() {
+                try {
+                    got[0] = map.take();
+                } catch (InterruptedException e) {
+                    got[0] = e;
+                }
+            }
+        };
+        taker.start();
+        ChannelFactoryTest.awaitWaiting(taker);
+        map.put("k", "v");
+        taker.join(10000);
+        assertEquals("v", got[0]);
+        assertNull(map.get("k"));
+        assertEquals(0, map.size());
+    }
+
+    @Test(expected = UnsupportedOperationException.class)
+    public void bareItemCannotBePut() throws Exception {
+        new LRUHashMap().put("item");
+    }
+
+    @Test
+    public void timingProgramPrintsEachPhase() {
+        PrintStream old = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            TestLRUHashMap.main(new String[] {"1000"});
+        } finally {
+            System.setOut(old);
+        }
+        String text = out.toString();
+        String[] phases = {"LRUHashMap put:", "HashMap put:", "LRUHashMap get:", "HashMap get:",
+                "LRUHashMap remove:", "HashMap remove:"};
+        for (int i = 0; i < phases.length; i++) {
+            assertTrue(text, text.matches("(?ms).*^" + phases[i] + " +\\d+ ms$.*"));
+        }
+    }
+}
