@@ -460,13 +460,14 @@ public class GenericObjectPool {
 		// pool ever fails or waits.
 		synchronized (this) {	
 			
-			// if pool has free objects, allocate one
-			if (currentPoolSize > 0) {
+			// if pool has free objects, allocate one; null means a waiter in poll already holds it,
+			// and then the branches below apply
+			Object freeObj = (currentPoolSize > 0) ? list.extract () : null;
+			if (freeObj != null) {
 			
-				Object obj = list.extract ();
 				currentPoolSize--;
 				inUseCount++;
-				return obj;
+				return freeObj;
 			
 			} else if (bCleanup) {
 				

@@ -398,13 +398,14 @@ public class GenericPooledObjectPool {
 		// pooling is not strict. Only a strict pool fails or waits.
 		synchronized (this) {	
 			
-			// if pool has free objects, allocate one
-			if (currentPoolSize > 0) {
+			// if pool has free objects, allocate one; null means a waiter in poll already holds it,
+			// and then the branches below apply
+			PoolableObject freeObj = (currentPoolSize > 0) ? (PoolableObject) list.extract () : null;
+			if (freeObj != null) {
 			
-				PoolableObject obj = (PoolableObject) list.extract ();
 				currentPoolSize--;
 				inUseCount++;
-				return obj;
+				return freeObj;
 			
 			}
 			// if current pool size is below the max size, create a new object and allocate it
