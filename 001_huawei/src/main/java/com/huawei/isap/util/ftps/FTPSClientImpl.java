@@ -320,8 +320,8 @@ public class FTPSClientImpl implements FTPSClient {
 		File[] listOfFilesAtSource = file.listFiles();
 		int numberOfFilesAtSource = listOfFilesAtSource.length;
 		File currentFile = null;
-		try {
-			for (int i = 0; i < numberOfFilesAtSource; i++) {
+		for (int i = 0; i < numberOfFilesAtSource; i++) {
+			try {
 				currentFile = listOfFilesAtSource[i];
 				// Only plain files directly in the local folder are uploaded. Subfolders are not
 				// created or copied in this mode.
@@ -329,16 +329,16 @@ public class FTPSClientImpl implements FTPSClient {
 					uploadFile(srcFTPDirStr + FTPSClientConstants.FILE_SEPERATOR + currentFile.getName(),
 							destFTPDirStr + "/" + currentFile.getName());
 				}
+			} catch (FTPSClientException e) {
+				FTPSClientUtils.logMessage(Priority.INFO,
+						FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_UPLOADING_DIRECTORY, "File : " + srcFTPDirStr
+								+ FTPSClientConstants.FILE_SEPERATOR + currentFile.getName() + " could not be uploaded. " + e);
 			}
-		} catch (FTPSClientException e) {
-			FTPSClientUtils.logMessage(Priority.INFO,
-					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_UPLOADING_DIRECTORY, "File : " + srcFTPDirStr
-							+ FTPSClientConstants.FILE_SEPERATOR + currentFile.getName() + " could not be uploaded. " + e);
 		}
 	}
 
 	public void uploadDirectory(String srcFTPDirStr, String destFTPDirStr, boolean recursive) throws FTPSClientException {
-		srcFTPDirStr = FTPSClientUtils.validateAndReplaceFileSepChar(srcFTPDirStr);
+		srcFTPDirStr = new File(FTPSClientUtils.validateAndReplaceFileSepChar(srcFTPDirStr)).getAbsolutePath();
 		destFTPDirStr = FTPSClientUtils.validateAndPrepareRemotePath(destFTPDirStr,
 				mRemoteCurrentDirectory);
 		FTPFile srcFTPDir = new FTPFile(srcFTPDirStr, true);
@@ -490,7 +490,7 @@ public class FTPSClientImpl implements FTPSClient {
 	}
 
 	public void uploadFile(String srcFTPFileStr, String destFTPFileStr) throws FTPSClientException {
-		srcFTPFileStr = FTPSClientUtils.validateAndReplaceFileSepChar(srcFTPFileStr);
+		srcFTPFileStr = new File(FTPSClientUtils.validateAndReplaceFileSepChar(srcFTPFileStr)).getAbsolutePath();
 		destFTPFileStr = FTPSClientUtils.validateAndPrepareRemotePath(destFTPFileStr,
 				mRemoteCurrentDirectory);
 		FTPFile srcFTPFile = new FTPFile(srcFTPFileStr, false);
@@ -509,7 +509,7 @@ public class FTPSClientImpl implements FTPSClient {
 	}
 
 	public void downloadFile(String srcFTPFileStr, String destFTPFileStr) throws FTPSClientException {
-		destFTPFileStr = FTPSClientUtils.validateAndReplaceFileSepChar(destFTPFileStr);
+		destFTPFileStr = new File(FTPSClientUtils.validateAndReplaceFileSepChar(destFTPFileStr)).getAbsolutePath();
 		srcFTPFileStr = FTPSClientUtils.validateAndPrepareRemotePath(srcFTPFileStr,
 				mRemoteCurrentDirectory);
 		FTPFile srcFTPFile = new FTPFile(srcFTPFileStr, false);
@@ -545,7 +545,7 @@ public class FTPSClientImpl implements FTPSClient {
 
 	public void downloadDirectory(String srcFTPDirStr, String destFTPDirStr, boolean recursive)
 			throws FTPSClientException {
-		destFTPDirStr = FTPSClientUtils.validateAndReplaceFileSepChar(destFTPDirStr);
+		destFTPDirStr = new File(FTPSClientUtils.validateAndReplaceFileSepChar(destFTPDirStr)).getAbsolutePath();
 		srcFTPDirStr = FTPSClientUtils.validateAndPrepareRemotePath(srcFTPDirStr,
 				mRemoteCurrentDirectory);
 		FTPFile srcFTPDir = new FTPFile(srcFTPDirStr, true);
@@ -644,7 +644,7 @@ public class FTPSClientImpl implements FTPSClient {
 		oldFileName = FTPSClientUtils.validateAndPrepareRemotePath(oldFileName, mRemoteCurrentDirectory);
 		FTPFile fileNameFTPFile = new FTPFile(oldFileName, isDir);
 		try {
-			connection.renameFile(fileNameFTPFile, newFileName);
+			connection.renameFile(fileNameFTPFile, new FTPFile(newFileName, isDir));
 		} catch (Exception e) {
 			String dynamicargs = "OldFileName =" + oldFileName + " ," + "NewFileName =" + newFileName;
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
@@ -945,7 +945,7 @@ public class FTPSClientImpl implements FTPSClient {
 		return remoteDirExists;
 	}
 
-	public List findRemoteFiles(String fileNamePattern, String directory, boolean isRecursive,
+	public List findRemoteFiles(String directory, String fileNamePattern, boolean isRecursive,
 			boolean isCaseSensitive) throws FTPSClientException {
 		FileNamePatternMatcher matcher = null;
 		List listOfFilesInTheGivenDirectory = null;

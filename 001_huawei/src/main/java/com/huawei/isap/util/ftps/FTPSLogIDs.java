@@ -1,0 +1,101 @@
+package com.huawei.isap.util.ftps;
+
+/**
+ * Log identifiers of the FTPS client. Each error log id is logged next to exactly one error code
+ * of FTPSErrorCodes and has that code's value. The four INFO ids, which report a default taken for
+ * a missing connection property, have values of their own after the error codes, from
+ * FTPSIDS_BASE + 0x20 to FTPSIDS_BASE + 0x23.
+ */
+public interface FTPSLogIDs {
+
+    public static final int FTPS_LOGID_ERROR_CONNECTION_COULD_NOT_BE_ESTABLISHED =
+        FTPSErrorCodes.FTPS_ERROR_CONNECTION_NOT_ESTABLISHED;
+
+    public static final int FTPS_LOGID_ERROR_CREATE_DIRECTORY = FTPSErrorCodes.FTPS_ERROR_WHILE_CREATE_DIR;
+
+    public static final int FTPS_LOGID_ERROR_CHANGE_DIRECTORY = FTPSErrorCodes.FTPS_ERROR_WHILE_CHANGE_DIR;
+
+    public static final int FTPS_LOGID_ERROR_CHANGE_PARENT_DIRECTORY =
+        FTPSErrorCodes.FTPS_ERROR_WHILE_CHANGE_PARENT_DIR;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_UPLOADING_DIRECTORY =
+        FTPSErrorCodes.FTPS_ERROR_WHILE_UPLOADING_DIRECTORY;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_GET_WORKING_DIRECTORY =
+        FTPSErrorCodes.FTPS_ERROR_WHILE_GET_WORKING_DIRECTORYR;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_GET_DIRECTORY_LISTING =
+        FTPSErrorCodes.FTPS_ERROR_WHILE_GET_DIRECTORY_LISTING;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_GET_DIRECTORY_LISTING_UNDER_GIVEN_DIR =
+        FTPSErrorCodes.FTPS_ERROR_WHILE_GET_DIRECTORY_LISTING_UNDER_GIVEN_DIR;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_DELETING_THE_DIRECTORY =
+        FTPSErrorCodes.FTPS_ERROR_WHILE_DELETING_THE_DIRECTORY;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_SETTING_THE_TRANSFER_TYPE =
+        FTPSErrorCodes.FTPS_ERROR_WHILE_SETTING_THE_TRANSFER_TYPE;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_SETTING_INVALID_TRANSFER_TYPE =
+        FTPSErrorCodes.FTPS_ERROR_WHILE_SETTING_INVALID_TRANSFER_TYPE;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_UPLOAD_FILE = FTPSErrorCodes.FTPS_ERROR_WHILE_UPLOAD_FILE;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_DOWNLOAD_FILE = FTPSErrorCodes.FTPS_ERROR_WHILE_DOWNLOAD_FILE;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_GETTING_FTPSCLIENT_INSTANCE =
+        FTPSErrorCodes.FTPS_ERROR_WHILE_GETTING_FTPSCLIENT_INSTANCE;
+
+    public static final int FTPS_LOGID_ERROR_INVALID_STRING = FTPSErrorCodes.FTPS_ERROR_INVALID_STRING;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_DELETING_THE_FILE =
+        FTPSErrorCodes.FTPS_ERROR_WHILE_DELETING_THE_FILE;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_RENAME = FTPSErrorCodes.FTPS_ERROR_WHILE_RENAME;
+
+    public static final int FTPS_LOGID_ERROR_INVALID_TRANSFER_LIMIT = FTPSErrorCodes.FTPS_ERROR_INVALID_TRANSFER_LIMIT;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_DOWNLOADING_DIRECTORY =
+        FTPSErrorCodes.FTPS_ERROR_WHILE_DOWNLOADING_DIRECTORY;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_GETTING_FILE_SIZE =
+        FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FILE_SIZE;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_GETTING_FOLDER_SIZE =
+        FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FOLDER_SIZE;
+
+    public static final int FTPS_LOGID_ERROR_CONNECTION_COULD_NOT_BE_ESTABLISHED_ERROR_INVALID_INPUT =
+        FTPSErrorCodes.FTPS_ERROR_CONNECTION_NOT_ESTABLISHED_ERROR_INVALID_INPUT;
+
+    public static final int FTPS_LOGID_ERROR_KEY_MANAGER = FTPSErrorCodes.FTPS_ERROR_KEY_MANAGER;
+
+    public static final int FTPS_LOGID_ERROR_TRUST_MANAGER = FTPSErrorCodes.FTPS_ERROR_TRUST_MANAGER;
+
+    public static final int FTPS_LOGID_ERROR_INVALID_PORT_NO = FTPSErrorCodes.FTPS_ERROR_INVALID_PORT_NO;
+
+    public static final int FTPS_LOGID_ERROR_ALREADY_DISCONNECTED = FTPSErrorCodes.FTPS_ERROR_ALREADY_DISCONNECTED;
+
+    /**
+     * Logged at INFO before a missing local destination folder is created; its code is the one
+     * for a destination directory that does not exist.
+     */
+    public static final int FTPS_LOGID_ERROR_DEST_DIR_DOES_NOT_EXIST_CREATING_DIRECTORY =
+        FTPSErrorCodes.FTPS_ERROR_DESTINATION_DIRECTORY_DOES_NOT_EXIST;
+
+    public static final int FTPS_LOGID_ERROR_DESTINATION_DIRECTORY_CANNOT_BE_CREATED =
+        FTPSErrorCodes.FTPS_ERROR_DESTINATION_DIRECTORY_CANNOT_BE_CREATED;
+
+    public static final int FTPS_LOGID_ERROR_WHILE_FINDING_REMOTE_FILES =
+        FTPSErrorCodes.FTPS_ERROR_WHILE_FINDING_REMOTE_FILES;
+
+    public static final int FTPS_LOGID_ERROR_REFERS_TO_A_DIRECTORY = FTPSErrorCodes.FTPS_ERROR_REFERS_TO_A_DIRECTORY;
+
+    public static final int FTPS_LOGID_INFO_DEFAULT_VALUE_FOR_CONNECTION_PORT = FTPSErrorCodes.FTPSIDS_BASE + 0x20;
+
+    public static final int FTPS_LOGID_INFO_DEFAULT_VALUE_FOR_CONNECTION_TIMEOUT = FTPSErrorCodes.FTPSIDS_BASE + 0x21;
+
+    public static final int FTPS_LOGID_INFO_DEFAULT_VALUE_FOR_CONNECTION_TYPE = FTPSErrorCodes.FTPSIDS_BASE + 0x22;
+
+    public static final int FTPS_LOGID_INFO_DEFAULT_VALUE_FOR_CONNECTION_PASSIVE_MODE =
+        FTPSErrorCodes.FTPSIDS_BASE + 0x23;
+}
