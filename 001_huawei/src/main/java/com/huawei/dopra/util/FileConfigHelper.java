@@ -4,10 +4,7 @@ import com.huawei.dopra.xml.XMLException;
 import com.huawei.dopra.xml.XMLUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.Properties;
 
 import org.w3c.dom.Document;
 
@@ -51,23 +48,11 @@ public class FileConfigHelper implements ConfigHelper {
 			String folderName, String configPropertyFile)
 			throws CommonUtilityException {
 		File l_file = getFile(folderName, configPropertyFile);
-		Properties l_props = new Properties();
-		InputStream l_in = null;
 		try {
-			l_in = new FileInputStream(l_file);
-			l_props.load(l_in);
+			return new ISAPConfigProperties(FileUtils.loadPropertiesFile(l_file));
 		} catch (IOException e) {
 			throw new CommonUtilityException("Cannot read " + l_file, e);
-		} finally {
-			if (null != l_in) {
-				try {
-					l_in.close();
-				} catch (IOException e) {
-					BasicUtilsDebug.print(e);
-				}
-			}
 		}
-		return new ISAPConfigProperties(l_props);
 	}
 
 	private static File getFile(String folderName, String fileName) {

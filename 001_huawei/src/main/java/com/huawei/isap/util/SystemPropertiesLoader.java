@@ -2,9 +2,8 @@ package com.huawei.isap.util;
 
 import com.huawei.dopra.util.FileUtils;
 
-import java.io.FileInputStream;
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -27,21 +26,11 @@ public class SystemPropertiesLoader {
         if (null == System.getProperty("com.huawei.dopra.config")) {
             return;
         }
-        Properties l_props = new Properties();
-        InputStream l_in = null;
+        Properties l_props;
         try {
-            l_in = new FileInputStream(FileUtils.getAbsolutePath(PROPERTIES_FILE));
-            l_props.load(l_in);
+            l_props = FileUtils.loadPropertiesFile(new File(FileUtils.getAbsolutePath(PROPERTIES_FILE)));
         } catch (IOException e) {
             return;
-        } finally {
-            if (null != l_in) {
-                try {
-                    l_in.close();
-                } catch (IOException e) {
-                    // nothing more to read
-                }
-            }
         }
         for (Enumeration l_keys = l_props.propertyNames(); l_keys.hasMoreElements();) {
             String l_key = (String) l_keys.nextElement();

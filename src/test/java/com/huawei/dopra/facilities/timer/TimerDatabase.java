@@ -1,6 +1,6 @@
 package com.huawei.dopra.facilities.timer;
 
-import com.huawei.dopra.facilities.timer.persistence.db.DBConnectionProvider;
+import com.huawei.dopra.facilities.timer.persistence.db.DoNothingDBConnectionProvider;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -122,32 +122,8 @@ public class TimerDatabase {
         }
     }
 
-    /** A caller's own provider, of type DATASOURCE. */
-    public static class CallerProvider implements DBConnectionProvider {
-        public String getURL() {
-            return null;
-        }
-
-        public String getUserName() {
-            return null;
-        }
-
-        public String getPassword() {
-            return null;
-        }
-
-        public String getDriver() {
-            return null;
-        }
-
-        public String getJndiName() {
-            return null;
-        }
-
-        public String getConnectionProviderType() {
-            return DATASOURCE_PROVIDER;
-        }
-
+    /** A caller's own provider, of type DATASOURCE, whose data source is the test database. */
+    public static class CallerProvider extends DoNothingDBConnectionProvider {
         public DataSource getDataSource() {
             return dataSource();
         }
