@@ -20,6 +20,8 @@ public class IPAddressValidatorTest {
         "::1", "0:0:0:0:0:0:0:1", "localhost", "LocalHost", "127.0.0.1",
         // trailing "::", and a full address whose last group compacts to it
         "2001:db8::", "1::", "1:2:3:4:5:6:7:0",
+        // a run of zero groups at the end, and a leading zero group before "::"
+        "fe80:0:0:0:0:0:0:0", "2001:db8:0:0:0:0:0:0", "2001:db8::0:0", "0:a::1",
     };
 
     private static final String[] INVALID = {
@@ -51,6 +53,8 @@ public class IPAddressValidatorTest {
         assertEquals("::FFFF:1.2.3.4", IPAddressValidator.getCompactIP("::ffff:01.02.03.04"));
         assertEquals("::1", IPAddressValidator.getCompactIP("0:0:0:0:0:0:0:1"));
         assertEquals("::", IPAddressValidator.getCompactIP("0:0:0:0:0:0:0:0"));
+        assertEquals("FE80::", IPAddressValidator.getCompactIP("fe80:0:0:0:0:0:0:0"));
+        assertEquals("2001:DB8::", IPAddressValidator.getCompactIP("2001:db8::0:0"));
         assertNull(IPAddressValidator.getCompactIP("1.2.3.4."));
         assertNull(IPAddressValidator.getCompactIP(" "));
     }

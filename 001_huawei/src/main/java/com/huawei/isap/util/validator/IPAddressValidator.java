@@ -287,7 +287,7 @@ public class IPAddressValidator {
         // Example: "1::0:5" splits into ["1","","0","5"], and replaceColon rebuilds it as "1::5".
         if (contains(ip, "::0:")) {
             return replaceColon(ip);
-        } else if (ip.startsWith("0:")) {
+        } else if (ip.startsWith("0:") && (false == contains(ip, "::"))) {
             return new StringBuffer().append("::").append(StringUtils.stripStart(ip, "0:")).toString();
         } else if (contains(ip, ":0:") && (false == contains(ip, "::"))) {
             // Example: "1:0:0:2:3:4:5:6" becomes "1::2:3:4:5:6".
@@ -333,6 +333,10 @@ public class IPAddressValidator {
             // When "::" is already present, its empty token supplies the second colon. Adding
             // another would give ":::".
             if (false == contains(ip, "::")) {
+                newIp.append(":");
+            }
+            // A run that ends the address has no group after it to supply the second colon.
+            if (endPos == strings.length - 1) {
                 newIp.append(":");
             }
 
