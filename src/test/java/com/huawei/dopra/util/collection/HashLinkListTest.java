@@ -44,6 +44,22 @@ public class HashLinkListTest {
     }
 
     @Test
+    public void valuesIteratorRemoveDropsEntryOfMixedTypes() {
+        HashLinkList list = new HashLinkList();
+        list.put(1, "one");
+        list.put("two", 2);
+        list.put("three", "3");
+        Iterator it = list.values().iterator();
+        assertEquals("one", it.next());
+        it.remove();
+        assertEquals(Integer.valueOf(2), it.next());
+        it.remove();
+        assertFalse(list.containsKey(1));
+        assertFalse(list.containsKey("two"));
+        assertArrayEquals(new Object[] {"3"}, list.toArray());
+    }
+
+    @Test
     public void serializationKeepsMappingsAndInsertionOrder() throws Exception {
         HashLinkList list = new HashLinkList();
         List order = new ArrayList();

@@ -97,13 +97,8 @@ public class HashLinkList implements Serializable, Cloneable {
 		} 
 
 		public void remove() {
-			// Removes the entry next returned last; current already points past it.
-			if (type == 0) {
-				if (last.oKey == null)
-					HashLinkList.this.remove(last.iKey);
-				else
-					HashLinkList.this.remove(last.oKey);
-			} else if (last.oValue == null)
+			// Removes the entry next returned last by its key; current already points past it.
+			if (last.oKey == null)
 				HashLinkList.this.remove(last.iKey);
 			else
 				HashLinkList.this.remove(last.oKey);
