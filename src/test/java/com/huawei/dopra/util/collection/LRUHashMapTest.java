@@ -61,6 +61,32 @@ public class LRUHashMapTest {
         assertEquals(0, map.size());
     }
 
+    @Test(timeout = 60000)
+    public void putInOneThreadWhileAnotherTakesAndPolls() throws Exception {
+        final LRUHashMap map = new LRUHashMap();
+        final int count = 100000;
+        final Throwable[] failure = new Throwable[1];
+        Thread putter = new Thread() {
+            public void run() {
+                try {
+                    for (int i = 0; i < count; i++) {
+                        map.put(Integer.valueOf(i), Integer.valueOf(i));
+                    }
+                } catch (Throwable t) {
+                    failure[0] = t;
+                }
+            }
+        };
+        putter.start();
+        for (int i = 0; i < count; i++) {
+            Object value = (i % 2 == 0) ? map.take() : map.poll(10000);
+            assertEquals(Integer.valueOf(i), value);
+        }
+        putter.join();
+        assertNull(failure[0]);
+        assertEquals(0, map.size());
+    }
+
     @Test(expected = UnsupportedOperationException.class)
     public void bareItemCannotBePut() throws Exception {
         new LRUHashMap().put("item");

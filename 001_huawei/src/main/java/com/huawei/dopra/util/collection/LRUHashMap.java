@@ -32,7 +32,7 @@ public class LRUHashMap extends ObjectHashMap implements Channel {
         }
     }
 
-    public void put(Object key, Object value) {
+    public synchronized void put(Object key, Object value) {
 
         // The map entry is stored before the node is queued. A key put again leaves the queue
         // with its old node, so the new value is queued at the tail.
@@ -44,7 +44,7 @@ public class LRUHashMap extends ObjectHashMap implements Channel {
     }
 
 
-    public Object remove(Object key) {
+    public synchronized Object remove(Object key) {
         // The cast holds for entries added through put(Object, Object), which always stores a
         // QueuedHashEntryImpl.
         QueuedHashEntryImpl entry = (QueuedHashEntryImpl)super.removeEntry(key);
@@ -81,7 +81,8 @@ public class LRUHashMap extends ObjectHashMap implements Channel {
             return null;
 
         }
-        removeEntry(entry.getKey());
+        // The map side is changed under the map's lock, as put and remove change it.
+        super.remove(entry.getKey());
 
         return entry.getValue();
     }
@@ -91,7 +92,7 @@ public class LRUHashMap extends ObjectHashMap implements Channel {
         if (entry == null) {
             return null;
         }
-        removeEntry(entry.getKey());
+        super.remove(entry.getKey());
         return entry.getValue();
     }
 
