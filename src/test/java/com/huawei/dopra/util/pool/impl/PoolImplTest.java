@@ -100,6 +100,13 @@ public class PoolImplTest {
         discard.poolInstance(b);
         assertEquals(1, ((PoolImpl) discard).noOfFreeInstances());
         assertEquals(1, Item.s_deinits);
+
+        // a lowered maximum below the free count: a returned instance is dropped too
+        Pool lowered = pool(3, 3, false, true);
+        lowered.setMaxSize(1);
+        lowered.poolInstance((Item) lowered.obtainInstance());
+        assertEquals(2, ((PoolImpl) lowered).noOfFreeInstances());
+        assertEquals(2, Item.s_deinits);
     }
 
     @Test

@@ -209,10 +209,10 @@ public class PoolImpl implements Pool {
         // to the exception at the end.
         if (instance_.getClass().equals(m_objectType)) {
             synchronized (waitObj) {
-                // Full means the free stack holds max instances. Under the strict or discard
+                // Full means the free stack holds max instances or more. Under the strict or discard
                 // policy the instance is deinit'ed and dropped; otherwise the stack grows past
                 // max. After destroy every returned instance is deinit'ed and dropped.
-                if (null == m_Pool || ((m_Pool.size() == m_maxPoolSize)
+                if (null == m_Pool || ((m_Pool.size() >= m_maxPoolSize)
                         && (m_poolPolicy.getStrictPoolingPolicy() || m_poolPolicy
                                 .getDiscardObjectPolicy()))) {
                     // Cant pool this instance
