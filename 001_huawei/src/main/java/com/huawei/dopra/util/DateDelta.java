@@ -109,13 +109,14 @@ public class DateDelta {
     	myCal.setTime(earlyD);
 
 		 // Each unit is measured from myCal after the larger units were added, so each field holds
-		 // only what is left over.
+		 // only what is left over. Weeks and days are counted in elapsed milliseconds, so they are
+		 // stepped in milliseconds too; a calendar step would pass the later date across a 25-hour day.
 		 Answer[0] = getYearDelta (earlyD, lateD);
 		 myCal.add(Calendar.YEAR,Answer[0]);
 		 Answer[1] = (int) getWeekDelta (myCal.getTime(), lateD);
-		 myCal.add(Calendar.WEEK_OF_YEAR,Answer[1]);
+		 myCal.setTime(new Date(myCal.getTime().getTime() + Answer[1] * mpw));
 		 Answer[2] = (int) (getMilliDelta (myCal.getTime(), lateD) / mpd);
-		 myCal.add(Calendar.DAY_OF_YEAR,Answer[2]);
+		 myCal.setTime(new Date(myCal.getTime().getTime() + Answer[2] * mpd));
 		 Answer[3] = (int) getHourDelta (myCal.getTime(), lateD);
 		 myCal.add(Calendar.HOUR_OF_DAY,Answer[3]);
 		 Answer[4] = (int) getMinuteDelta (myCal.getTime(), lateD);
