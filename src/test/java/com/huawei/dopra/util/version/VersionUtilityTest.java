@@ -40,6 +40,8 @@ public class VersionUtilityTest {
     public void readsVersionFromArchiveOrSaysWhatIsMissing() throws Exception {
         assertEquals("2.1 20240102-1030 build(77)", VersionUtility.getVersion(jar("comp.jar",
                 "PRODUCT_VERSION=2.1\nPRODUCT_BUILD_TIME=20240102-1030\nPRODUCT_BUILD_NUMBER=77\n")));
+        assertEquals("3.0 t build(1)", VersionUtility.getVersion(jar("comp.zip",
+                "PRODUCT_VERSION=3.0\nPRODUCT_BUILD_TIME=t\nPRODUCT_BUILD_NUMBER=1\n")));
         assertEquals("Version Unknown", VersionUtility.getVersion(jar("none.jar", null)));
         assertEquals("Component might have not been installed",
                 VersionUtility.getVersion(new File(tmp.getRoot(), "absent.jar").getPath()));

@@ -139,9 +139,9 @@ public final class VersionUtility
                 return dir;
             }
         }
-        // With no match, the bare jar name is used, which ZipFile resolves against the working
-        // directory.
-        return jarName;
+        // With no match, the given ZIP name or else the jar name is used, which ZipFile resolves
+        // against the working directory.
+        return componentName.endsWith(".zip")? zipName : jarName;
     }
 
     /**
