@@ -39,6 +39,8 @@ public class JarMergingTest {
         File changedInJar = write(jar, "com/a/B.class", "old B");
         write(patch, "com/a/B.class", "new B");
         write(patch, "com/a/C.class", "new C");
+        // a package the jar folder does not have yet
+        write(patch, "com/a/b/Z.class", "new Z");
         File build = write(tmp.getRoot(), "build.xml",
                 "<project name='p' default='patch'>"
                 + "<taskdef name='jarmerging' classname='com.huawei.dopra.util.JarMerging'/>"
@@ -54,5 +56,6 @@ public class JarMergingTest {
         assertEquals("old B", read(new File(jar, "original/com/a/B.class")));
         assertEquals("new C", read(new File(jar, "com/a/C.class")));
         assertFalse(new File(jar, "original/com/a/C.class").exists());
+        assertEquals("new Z", read(new File(jar, "com/a/b/Z.class")));
     }
 }

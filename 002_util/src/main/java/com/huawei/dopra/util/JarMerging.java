@@ -125,6 +125,8 @@ public class JarMerging extends Task {
 		// The backup must come before the next copy. Reversing the two would overwrite the jar
 		// directory's file before it is saved. A class that is new in the patch has none to back up.
 		if(target.exists()) FileUtils.copy(target,new File(myfile,afile.getName()));
+		// A class in a package that the jar directory lacks needs its folder made.
+		target.getParentFile().mkdirs();
 		FileUtils.copy(afile,target);
 	}
 }
