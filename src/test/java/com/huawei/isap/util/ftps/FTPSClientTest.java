@@ -181,6 +181,12 @@ public class FTPSClientTest {
         String[] got = new File(DOWN + "/dir").list();
         Arrays.sort(got);
         assertEquals(Arrays.asList("a.txt", "b.txt", "c.txt"), Arrays.asList(got));
+        // an empty remote folder gives an empty local one, recursive or not
+        c.makeDirectory("/job/empty");
+        c.downloadDirectory("empty", DOWN + "/empty", true);
+        c.downloadDirectory("empty", DOWN + "/empty2", false);
+        assertEquals(0, new File(DOWN + "/empty").list().length);
+        assertEquals(0, new File(DOWN + "/empty2").list().length);
 
         c.deleteFile("in/final.txt");
         assertFalse(c.isRemoteFileExists("in/final.txt"));

@@ -553,8 +553,9 @@ public class FTPSClientImpl implements FTPSClient {
 		boolean remoteDir = false;
 		try {
 			// The source must be a remote directory. A remote file is rejected and belongs to
-			// downloadFile.
-			remoteDir = !FTPSClientUtils.isRemoteFile(connection, srcFTPDirStr);
+			// downloadFile. An empty directory lists nothing, so it is told by entering it.
+			remoteDir = isRemoteDirectoryExists(srcFTPDirStr)
+					|| !FTPSClientUtils.isRemoteFile(connection, srcFTPDirStr);
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DOWNLOADING_DIRECTORY,
