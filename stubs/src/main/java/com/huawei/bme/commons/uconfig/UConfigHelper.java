@@ -1,8 +1,10 @@
 /*
  * Stand-in for the BME configuration platform's entry point, which can't be had here. It holds
  * only what UConfigHelperAdaptor and UConfigurationAdaptor call: a policy id names
- * <policy>.xml or <policy>.properties in the config folder (-Dcom.huawei.dopra.config). A file
- * that is missing or can't be read gives null. Files are not watched, so listeners are never told.
+ * <policy>.xml or <policy>.properties in the config folder (-Dcom.huawei.dopra.config). An XML
+ * file that is missing or can't be read gives null; a missing properties file gives an empty
+ * configuration, so callers get their defaults, and one that can't be read gives null. Files are
+ * not watched, so listeners are never told.
  */
 package com.huawei.bme.commons.uconfig;
 
