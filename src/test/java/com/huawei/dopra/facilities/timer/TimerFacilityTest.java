@@ -7,9 +7,11 @@ import static org.junit.Assert.fail;
 
 import com.huawei.dopra.facilities.FacilityException;
 import com.huawei.dopra.facilities.timer.udp.handler.ModuleTimerStatistic;
+import com.huawei.dopra.util.TimeRange;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -129,6 +131,54 @@ public class TimerFacilityTest {
             calls[i].awaitExactly(3);
             awaitInactive(tasks[i]);
         }
+    }
+
+    /** Two ranges today, [start, start+1 s] and [start+2 s, start+3 s]. */
+    static TimeRangeList twoRanges(Calendar start) {
+        TimeRangeList list = new TimeRangeList();
+        for (int i = 0; i < 2; i++) {
+            TimeRange range = new TimeRange();
+            range.setStartTime(start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE), start.get(Calendar.SECOND));
+            start.add(Calendar.SECOND, 1);
+            range.setEndTime(start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE), start.get(Calendar.SECOND));
+            start.add(Calendar.SECOND, 1);
+            list.addTimeRange(range);
+        }
+        return list;
+    }
+
+    /** The next whole second. */
+    static Calendar nextSecond() {
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.MILLISECOND, 0);
+        start.add(Calendar.SECOND, 1);
+        return start;
+    }
+
+    @Test
+    public void afterExecuteTaskFiresInItsSecondRange() throws Exception {
+        Calls calls = new Calls();
+        Calendar start = nextSecond();
+        long second = start.getTimeInMillis() + 2000;
+        facility.setTimer(calls, null, new Date(), new Date(System.currentTimeMillis() + 86400000L),
+                twoRanges(start), 300, TimerOptions.AFTER_EXECUTE);
+        calls.await(5);
+        assertTrue(((Long) calls.times.get(4)).longValue() >= second);
+    }
+
+    @Test
+    public void noFireAfterTheLastRangeOnTheEndDate() throws Exception {
+        Calls calls = new Calls();
+        Calendar start = nextSecond();
+        long end = start.getTimeInMillis() + 3000;
+        TimerTask task = facility.setTimer(calls, null, new Date(), new Date(System.currentTimeMillis() + 60000),
+                twoRanges(start), 400, TimerOptions.BEFORE_EXECUTE);
+        awaitInactive(task);
+        Thread.sleep(400);
+        // the last run in range comes at about end - 200 ms, one more would come at about end + 200 ms
+        Long last = (Long) calls.times.get(calls.count() - 1);
+        assertTrue(calls.count() + " calls, the last " + (last.longValue() - end) + " ms after the end",
+                last.longValue() < end + 100);
     }
 
     @Test

@@ -442,10 +442,12 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
     void checkAndSetTaskPeriod()
     {
         long currentExecutionTime= System.currentTimeMillis( );
-        // Past the overall end time the count drops to 0 and no range is examined.
+        // Past the overall end time the count drops to 0, this run is skipped and no range is
+        // examined.
         if(currentExecutionTime > this.m_timeRangeEndTime)
         {
             this.m_scheduleCount = 0;
+            this.m_bDoNotFire = true;
             return ;
         }    
         ArrayList _timeRangeList = this.m_timeRangeList.getTimeRangeList();
@@ -466,10 +468,11 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
                     timeRange.m_endTimeRange.add(Calendar.DATE,1);
                 }        
                 // If the shifted last range would end after the overall end time, no further
-                // executions are scheduled.
+                // executions are scheduled, and this run, past the last range, is skipped.
                 if(((TimeRange)_timeRangeList.get(numTimeRanges -1)).m_endTimeRange.getTime().getTime() > this.m_timeRangeEndTime)//No executions
                 {
                     this.m_scheduleCount =0;
+                    this.m_bDoNotFire = true;
                     return ;
                 }        
                

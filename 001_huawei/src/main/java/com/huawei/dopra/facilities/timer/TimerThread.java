@@ -188,8 +188,9 @@ public class TimerThread implements Runnable {
         }
         // Type 1 counts from now, and type 2 counts from the previous due time. With a period of
         // 1000 and a due time of 5000 fired at 5300, type 1 next runs at 6300 and type 2 at 6000.
-        // Other types are not queued again here.
-        if (task.getScheduleType() == 1) {
+        // Type 0 queues itself again after its run, so here only when a time range skips the run.
+        if (task.getScheduleType() == 1
+                || (task.getScheduleType() == 0 && task.isTimeRanged() && task.isDoNotFire())) {
             // next run counted from the current time
             TimerUtil.handleNextExecution(task, m_queue, System.currentTimeMillis());
         } else if (task.getScheduleType() == 2) {
