@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * The JVM that TimerRestoreTest starts: "persist" saves tasks of several kinds; "restore ID:N ..."
- * starts the facility, which restores them, and waits until task ID fired N times. Each firing
- * prints "fired ID".
+ * starts the facility, which restores them, and waits until task ID fired N times; "bme" starts it
+ * under BME and waits for one task. Each firing prints "fired ID".
  */
 public class TimerRestoreChild {
 
@@ -25,8 +25,18 @@ public class TimerRestoreChild {
     }
 
     public static void main(String[] args) throws Exception {
+        if ("bme".equals(args[0])) {
+            // as started with -Dbme.context=true -Dcom.huawei.dopra.config=config
+            System.setProperty("bme.context", "true");
+            System.setProperty("com.huawei.dopra.config", "config");
+        }
         TimerFacility facility = TimerFacility.getTimerFacility("TIMER");
-        if ("persist".equals(args[0])) {
+        if ("bme".equals(args[0])) {
+            facility.setTimer(new Fired(), "bme");
+            while (count("bme") < 1) {
+                Thread.sleep(50);
+            }
+        } else if ("persist".equals(args[0])) {
             // Far enough ahead to be still to come when the restoring JVM is up.
             Date start = new Date(System.currentTimeMillis() + 8000);
             facility.setTimer(new Fired(), null, 4000, 2, TimerOptions.BEFORE_EXECUTE).persist(1);
@@ -60,7 +70,7 @@ public class TimerRestoreChild {
         System.exit(0);
     }
 
-    static int count(Integer id) {
+    static int count(Object id) {
         synchronized (FIRED) {
             return Collections.frequency(FIRED, id);
         }

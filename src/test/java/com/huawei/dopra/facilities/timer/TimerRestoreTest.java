@@ -87,6 +87,12 @@ public class TimerRestoreTest {
     }
 
     @Test
+    public void underBmeTheTimerReadsItsPolicy() throws Exception {
+        String out = child(new String[] { "bme" });
+        assertEquals(out, 1, count(out, "fired bme"));
+    }
+
+    @Test
     public void pausedTaskResumesWithAutoResume() throws Exception {
         TimerDatabase.writeConfig(folder.getRoot(), true);
         child(new String[] { "persist" });
