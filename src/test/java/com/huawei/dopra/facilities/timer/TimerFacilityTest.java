@@ -9,6 +9,8 @@ import com.huawei.dopra.facilities.FacilityException;
 import com.huawei.dopra.facilities.timer.udp.handler.ModuleTimerStatistic;
 import com.huawei.dopra.util.TimeRange;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -238,6 +240,22 @@ public class TimerFacilityTest {
         } catch (FacilityException e) {
             assertCode(405114225, e);
         }
+    }
+
+    @Test
+    public void aFacilityShutDownTwiceLeavesTheSharedPoolToOthers() throws Exception {
+        TimerFacilityImpl other = (TimerFacilityImpl) TimerFacility.getTimerFacility("OTHER");
+        other.shutdown();
+        // What the garbage collector does once the shut-down facility is unreachable.
+        Field reaper = TimerFacilityImpl.class.getDeclaredField("threadReaper");
+        reaper.setAccessible(true);
+        Object object = reaper.get(other);
+        Method finalizer = object.getClass().getDeclaredMethod("finalize");
+        finalizer.setAccessible(true);
+        finalizer.invoke(object);
+        Calls calls = new Calls();
+        facility.setTimer(calls, null, 100, 1, TimerOptions.BEFORE_EXECUTE);
+        calls.awaitExactly(1);
     }
 
     @Test

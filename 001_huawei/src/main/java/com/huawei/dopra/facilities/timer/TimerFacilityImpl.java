@@ -229,7 +229,8 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 
 	/**
 	 * The finalizer of this object calls shutdown once the facility and this object become
-	 * unreachable. While the facility is held in facilityMap, that does not happen.
+	 * unreachable. While the facility is held in facilityMap, that does not happen; after an
+	 * explicit shutdown the call does nothing.
 	 */
 	private Object threadReaper = new Object() {
 		protected void finalize() throws Throwable {
@@ -1239,6 +1240,10 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 	 * 
 	 */
 	public synchronized void shutdown() {
+		// A facility already shut down (commonPeriodQueue is then null), for example by its
+		// caller before its finalizer runs, is left as it is.
+		if (null == commonPeriodQueue)
+			return;
 		// The shared "TIMER" pool is counted by bThreadCount, and only the last facility using it
 		// shuts it down. A module-specific pool is shut down directly.
 		try {
@@ -1259,7 +1264,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 					TimerLogIDs.TIMER_LOGID_WARN_EXCEPTION_SHUTDOWN, e);
 		}
 		// The queues are shut down after the thread pool. shutdown then nulls commonPeriodQueue,
-		// so methods that read it fail if called on this instance afterwards.
+		// so methods that read it, other than shutdown, fail if called on this instance afterwards.
 		Collection col = fixedPeriodQueueMap.values();
 		Iterator it = col.iterator();
 		while (it.hasNext()) {
