@@ -91,7 +91,7 @@ public class PersistenceHelper {
         initializeTimerTasks(taskInfo);
     }
     
-    private void syncAllTheTasksWithDB() {
+    private void syncAllTheTasksWithDB() throws FacilityException {
     	String taskId = "";
         String taskStatus = "";
         Properties props = ReadTaskStatusData.readProperties(getTaskStatusFilePath());

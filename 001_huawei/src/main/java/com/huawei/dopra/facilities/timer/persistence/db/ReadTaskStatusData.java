@@ -1,5 +1,6 @@
 package com.huawei.dopra.facilities.timer.persistence.db;
 
+import com.huawei.dopra.facilities.FacilityException;
 import com.huawei.dopra.facilities.log.LogFacility;
 import com.huawei.dopra.facilities.log.LogType;
 import com.huawei.dopra.facilities.timer.TimerLogIDs;
@@ -26,7 +27,7 @@ public class ReadTaskStatusData {
 	/**
 	 * Returns the value stored for the given key in the properties file.
 	 */
-	public static String getPropertyValue(String propsFilePath, String keyTaskId) {
+	public static String getPropertyValue(String propsFilePath, String keyTaskId) throws FacilityException {
 		// A missing key returns null. A missing file is first created empty.
 		Properties properties = readProperties(propsFilePath);
 		return properties.getProperty(keyTaskId);
@@ -57,21 +58,25 @@ public class ReadTaskStatusData {
 	}
 	/**
 	 * Loads the properties file, creating it when it does not exist.
+	 * @throws FacilityException if the file exists but cannot be read
 	 */
-	public static Properties readProperties(String filePath){
+	public static Properties readProperties(String filePath) throws FacilityException{
 		  Properties props = new Properties();
 		  InputStream fin = null;
 		  File file = new File(filePath);
 		  try {
-			  // A missing file is created empty. If creation or reading throws IOException, the
-			  // properties loaded so far are returned.
+			  // A missing file is created empty. A missing file that cannot be created holds no
+			  // entries, so empty properties are returned. An existing file that cannot be read
+			  // throws, so no caller takes part of it for the whole and writes that back.
 			  if ((file.exists() == false) ) { 
 				file.createNewFile();
 			  } 
 			  fin = new FileInputStream(file);
 			  props.load(fin);
 		  } catch (IOException e) {
-			  // an unreadable file yields the properties read so far
+			  if (file.exists()) {
+				  throw new FacilityException(e, 405114236);
+			  }
 		  } finally {
 			  try{
 				  if(fin != null){
@@ -87,7 +92,7 @@ public class ReadTaskStatusData {
 	 /**
 	  * Adds or replaces the status entry of a task in the properties file.
 	  */
-	 public static void addTaskStatusInfo(String propsFilePath, String taskId, String taskStatusStr){
+	 public static void addTaskStatusInfo(String propsFilePath, String taskId, String taskStatusStr) throws FacilityException{
 		 // Reading, changing and writing are separate steps. Overlapping calls on the same file
 		 // can overwrite each other's entries.
 		 Properties properties = readProperties(propsFilePath);
@@ -98,7 +103,7 @@ public class ReadTaskStatusData {
 	 /**
 	  * Removes all entries from the properties file.
 	  */
-	 public static void clearPropertiesFile(String propsFilePath){
+	 public static void clearPropertiesFile(String propsFilePath) throws FacilityException{
 		 // Leaves an empty file in place, creating it if it is missing.
 		 Properties props = readProperties(propsFilePath);
 		 props.clear();
