@@ -1251,9 +1251,12 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 				if (m_threadPool.getThreadPoolName().equals(
 						"TIMER")) {
 
-					bThreadCount--;
-					if (bThreadCount == 0)
-						m_threadPool.shutdownAbruptly(false);
+					// Counted down under the pool's lock, as it is counted up.
+					synchronized (m_threadPool) {
+						bThreadCount--;
+						if (bThreadCount == 0)
+							m_threadPool.shutdownAbruptly(false);
+					}
 				} else {
 					m_threadPool.shutdownAbruptly(false); // Shutdown specific
 															// threadpool
