@@ -902,7 +902,8 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 			Date startDate, Date endDate, TimeRangeList time_List, long period,
 			TimerOptions options) throws FacilityException {
 
-		if (null == time_List)
+		// A list without ranges gives the same error as no list, since the first range is needed.
+		if (null == time_List || time_List.getTimeRangeList().isEmpty())
 			throw new FacilityException(405114274);
 
 		if (callback == null)
