@@ -109,8 +109,10 @@ public class TimerThread implements Runnable {
                         currentTime = System.currentTimeMillis(); // in case
                         // The time is checked again because wait(0) would block forever and a
                         // negative timeout throws. Waiting releases the queue lock, so an earlier
-                        // task added meanwhile is seen on the next pass.
-                        if (executionTime > currentTime) {
+                        // task added meanwhile is seen on the next pass. A shutdown that came
+                        // before this lock was taken has already sent its notify, so the loop
+                        // does not wait then.
+                        if (executionTime > currentTime && newTasksMayBeScheduled) {
                             m_queue.wait(executionTime - currentTime);
                         }
                     }
@@ -200,7 +202,7 @@ public class TimerThread implements Runnable {
     }
 
     public void shutdown() {
-        // No notify is sent, so the loop exits only when its current wait ends.
+        // No notify is sent here. The caller, TaskQueue.shutdown, sends it under the queue lock.
         isShutDown = true;
         newTasksMayBeScheduled = false;
     }
