@@ -9,6 +9,7 @@ import java.sql.Connection;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.sql.DataSource;
 
 import org.apache.log4j.Priority;
@@ -37,9 +38,9 @@ class JNDIConnectionProvider implements ConnectionProvider {
 
     public Connection getConnection() throws FacilityException {
     	
-    	
+    	Context ctx = null;
         try {
-    		Context ctx = new InitialContext();
+    		ctx = new InitialContext();
     		
     		datasource = (DataSource)ctx.lookup(this.jndiName);
             // This FacilityException is thrown inside the try block. The catch below logs it a
@@ -60,6 +61,15 @@ class JNDIConnectionProvider implements ConnectionProvider {
                 new FacilityException(
                     ne, 405114231, new Object[]{this.jndiName});
 
+        } finally {
+            // The context is needed only for the lookup; the data source and its connection stay
+            // usable once it is closed.
+            try {
+                if (null != ctx)
+                    ctx.close();
+            } catch (NamingException e) {
+                // nothing is left to release
+            }
         }
 
     }
