@@ -108,10 +108,16 @@ public class DefaultDBConnectionProvider implements DBConnectionProvider {
     	if(null == this.m_jndiName)
     		return null;
     	
-    	// A new context is created per call, so every call repeats the lookup.
+    	// A new context is created per call, so every call repeats the lookup. It is closed once
+    	// the lookup is done; the data source stays usable.
     	Context ctx = new InitialContext();
     	
-    	DataSource datasource = (DataSource)ctx.lookup(this.m_jndiName);
+    	DataSource datasource = null;
+    	try {
+    		datasource = (DataSource)ctx.lookup(this.m_jndiName);
+    	} finally {
+    		ctx.close();
+    	}
     	
         return datasource;
     }
