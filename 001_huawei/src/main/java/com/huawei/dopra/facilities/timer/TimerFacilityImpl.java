@@ -229,7 +229,8 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 
 	/**
 	 * The finalizer of this object calls shutdown once the facility and this object become
-	 * unreachable. While the facility is held in facilityMap, that does not happen.
+	 * unreachable. While the facility is held in facilityMap, that does not happen; after an
+	 * explicit shutdown the call does nothing.
 	 */
 	private Object threadReaper = new Object() {
 		protected void finalize() throws Throwable {
@@ -901,7 +902,8 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 			Date startDate, Date endDate, TimeRangeList time_List, long period,
 			TimerOptions options) throws FacilityException {
 
-		if (null == time_List)
+		// A list without ranges gives the same error as no list, since the first range is needed.
+		if (null == time_List || time_List.getTimeRangeList().isEmpty())
 			throw new FacilityException(405114274);
 
 		if (callback == null)
@@ -1239,6 +1241,10 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 	 * 
 	 */
 	public synchronized void shutdown() {
+		// A facility already shut down (commonPeriodQueue is then null), for example by its
+		// caller before its finalizer runs, is left as it is.
+		if (null == commonPeriodQueue)
+			return;
 		// The shared "TIMER" pool is counted by bThreadCount, and only the last facility using it
 		// shuts it down. A module-specific pool is shut down directly.
 		try {
@@ -1246,9 +1252,12 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 				if (m_threadPool.getThreadPoolName().equals(
 						"TIMER")) {
 
-					bThreadCount--;
-					if (bThreadCount == 0)
-						m_threadPool.shutdownAbruptly(false);
+					// Counted down under the pool's lock, as it is counted up.
+					synchronized (m_threadPool) {
+						bThreadCount--;
+						if (bThreadCount == 0)
+							m_threadPool.shutdownAbruptly(false);
+					}
 				} else {
 					m_threadPool.shutdownAbruptly(false); // Shutdown specific
 															// threadpool
@@ -1259,7 +1268,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 					TimerLogIDs.TIMER_LOGID_WARN_EXCEPTION_SHUTDOWN, e);
 		}
 		// The queues are shut down after the thread pool. shutdown then nulls commonPeriodQueue,
-		// so methods that read it fail if called on this instance afterwards.
+		// so methods that read it, other than shutdown, fail if called on this instance afterwards.
 		Collection col = fixedPeriodQueueMap.values();
 		Iterator it = col.iterator();
 		while (it.hasNext()) {
