@@ -221,7 +221,7 @@ public class SyncDoubleLinkedListQueue
     /**
      * Drops the references to the chain without unlinking entries or waking waiters.
      */
-    public void clear()
+    public synchronized void clear()
     {
          head = null;
          last = null;
