@@ -87,6 +87,39 @@ public class LRUHashMapTest {
         assertEquals(0, map.size());
     }
 
+    @Test(timeout = 60000)
+    public void keyPutAgainWhileAnotherThreadTakesIsQueuedOnce() throws Exception {
+        final LRUHashMap map = new LRUHashMap();
+        final int count = 500000;
+        final Object[] last = new Object[1];
+        Thread taker = new Thread() {
+            public void run() {
+                try {
+                    Object value;
+                    do {
+                        value = map.take();
+                    } while (!Integer.valueOf(count - 1).equals(value));
+                    last[0] = value;
+                } catch (Throwable t) {
+                    last[0] = t;
+                }
+            }
+        };
+        taker.start();
+        int queuedTwice = -1;
+        for (int i = 0; i < count; i++) {
+            map.put("k", Integer.valueOf(i));
+            if (queuedTwice < 0 && map.queue.size() > 1) {
+                queuedTwice = i;
+            }
+        }
+        taker.join();
+        assertEquals(-1, queuedTwice);
+        assertEquals(Integer.valueOf(count - 1), last[0]);
+        assertEquals(0, map.size());
+        assertNull(map.peek());
+    }
+
     @Test(expected = UnsupportedOperationException.class)
     public void bareItemCannotBePut() throws Exception {
         new LRUHashMap().put("item");

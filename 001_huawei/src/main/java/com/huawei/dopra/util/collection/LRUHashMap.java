@@ -81,8 +81,12 @@ public class LRUHashMap extends ObjectHashMap implements Channel {
             return null;
 
         }
-        // The map side is changed under the map's lock, as put and remove change it.
-        super.remove(entry.getKey());
+        // The map side is changed under the map's lock, as put and remove change it, and only
+        // while the key still maps to the entry taken: a put or remove since then has already
+        // replaced or dropped it.
+        synchronized (this) {
+            if (getEntry(entry.getKey()) == entry) removeEntry(entry.getKey());
+        }
 
         return entry.getValue();
     }
@@ -92,7 +96,9 @@ public class LRUHashMap extends ObjectHashMap implements Channel {
         if (entry == null) {
             return null;
         }
-        super.remove(entry.getKey());
+        synchronized (this) {
+            if (getEntry(entry.getKey()) == entry) removeEntry(entry.getKey());
+        }
         return entry.getValue();
     }
 
