@@ -60,6 +60,24 @@ public class HashLinkListTest {
     }
 
     @Test
+    public void valuePutAgainAsTheOtherKindReplacesTheOldOne() throws Exception {
+        HashLinkList list = new HashLinkList();
+        list.put("k", 1);
+        list.put("k", "one");
+        list.put(2, "two");
+        list.put(2, 2);
+        assertEquals(Integer.valueOf(2), list.get(2));
+        assertEquals(2, list.getInt(2));
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(list);
+        HashLinkList copy = (HashLinkList) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("one", copy.get("k"));
+        assertEquals(2, copy.getInt(2));
+    }
+
+    @Test
     public void serializationKeepsMappingsAndInsertionOrder() throws Exception {
         HashLinkList list = new HashLinkList();
         List order = new ArrayList();

@@ -579,9 +579,11 @@ public class HashLinkList implements Serializable, Cloneable {
                 while (entry != null) {
                     if ((entry.hash == hash) && (key.equals(entry.oKey))) {
                         final Object old = entry.oValue;
-                        // Updating an existing key replaces only the value. The entry keeps its
-                        // place in insertion order, and the return is the previous oValue.
+                        // Updating an existing key replaces only the value, and the type follows
+                        // it. The entry keeps its place in insertion order, and the return is the
+                        // previous oValue.
                         entry.oValue = value;
+                        entry.type = 2;
                         return old;
                     }
                     entry = entry.next;
@@ -638,7 +640,8 @@ public class HashLinkList implements Serializable, Cloneable {
                     if ((entry.hash == hash) && (key.equals(entry.oKey))) {
                         final int old = entry.iValue;
                         entry.iValue = value;
-                        
+                        entry.oValue = null;
+                        entry.type = 4;
                         return old;
                     }
                     entry = entry.next;
@@ -691,7 +694,7 @@ public class HashLinkList implements Serializable, Cloneable {
                     if ((entry.hash == hash) && (key == entry.iKey)) {
                         final Object old = entry.oValue;
                         entry.oValue = value;
-                        
+                        entry.type = 1;
                         return old;
                     }
                     entry = entry.next;
@@ -743,7 +746,8 @@ public class HashLinkList implements Serializable, Cloneable {
                     if ((entry.hash == hash) && (key == entry.iKey)) {
                         final int old = entry.iValue;
                         entry.iValue = value;
-                        
+                        entry.oValue = null;
+                        entry.type = 3;
                         return old;
                     }
                     entry = entry.next;
