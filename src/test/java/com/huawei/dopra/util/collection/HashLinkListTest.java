@@ -77,6 +77,27 @@ public class HashLinkListTest {
         assertEquals(2, copy.getInt(2));
     }
 
+    @Test(timeout = 60000)
+    public void toArrayWhileAnotherThreadPutsCopiesAWholeList() throws Exception {
+        final HashLinkList list = new HashLinkList();
+        Thread putter = new Thread() {
+            public void run() {
+                for (int i = 0; i < 20000; i++) {
+                    list.put(i, "v" + i);
+                }
+            }
+        };
+        putter.start();
+        while (putter.isAlive()) {
+            Object[] values = list.toArray();
+            if (values.length > 0) {
+                assertEquals("v" + (values.length - 1), values[values.length - 1]);
+            }
+        }
+        putter.join();
+        assertEquals(20000, list.toArray().length);
+    }
+
     @Test
     public void serializationKeepsMappingsAndInsertionOrder() throws Exception {
         HashLinkList list = new HashLinkList();

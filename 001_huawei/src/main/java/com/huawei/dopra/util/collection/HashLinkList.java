@@ -1106,14 +1106,16 @@ public class HashLinkList implements Serializable, Cloneable {
 	 *         insertion order
 	 */
 	public Object[] toArray() {
-		// Length is taken from size() under the lock. Entries holding an int value leave null in
-		// their slot.
-		Object[] result = new Object[size()];
-		int i = 0;
-        for (Entry e = head; e != null; e = e.nextLink) {
-			result[i++] = e.oValue;
-        }
-		return result;
+		// Length and entries are read under one hold of the lock, so a put or remove from another
+		// thread cannot come between them. Entries holding an int value leave null in their slot.
+		synchronized (monitor) {
+			Object[] result = new Object[size()];
+			int i = 0;
+	        for (Entry e = head; e != null; e = e.nextLink) {
+				result[i++] = e.oValue;
+	        }
+			return result;
+		}
 	}
 	
 }
