@@ -56,6 +56,32 @@ public class ObjectHashMapTest {
         assertEquals("v3", map.get(Integer.valueOf(3)));
     }
 
+    @Test
+    public void shrinksToNoLessThanItsInitialCapacityAndNotAtTheGrowthBoundary() {
+        final int[] rehashes = new int[1];
+        ObjectHashMap map = new ObjectHashMap() {
+            protected void rehash() {
+                rehashes[0]++;
+                super.rehash();
+            }
+        };
+        // The 9th entry passes the threshold 8 of the 11 slots: the table grows once, to 23.
+        for (int i = 0; i < 9; i++) {
+            map.put(Integer.valueOf(i), "v" + i);
+        }
+        assertEquals(1, rehashes[0]);
+        for (int round = 0; round < 5; round++) {
+            map.remove(Integer.valueOf(8));
+            map.put(Integer.valueOf(8), "v8");
+        }
+        assertEquals(1, rehashes[0]);
+        for (int i = 0; i < 9; i++) {
+            assertEquals("v" + i, map.remove(Integer.valueOf(i)));
+        }
+        assertEquals(2, rehashes[0]);
+        assertEquals(11, map.capacity);
+    }
+
     @Test(timeout = 30000)
     public void growsAndShrinksBackInAboutHalvingSteps() {
         ObjectHashMap map = new ObjectHashMap();

@@ -13,6 +13,7 @@ public abstract class Hash
     protected int   threshold;
     protected int   capacity;
     protected int   previousCapacity;
+    protected int   initialCapacity;
 
     public Hash()
     {
@@ -43,6 +44,7 @@ public abstract class Hash
         this.threshold          = Math.min(this.capacity - 1,
                                            (int)Math.floor(this.capacity * loadFactor));
         this.previousCapacity   = 0;
+        this.initialCapacity    = this.capacity;
     }//Hash
 
     public boolean isEmpty()
@@ -84,12 +86,15 @@ public abstract class Hash
     protected final void remove()
     {
         size--;
-        // When size drops below previousCapacity, capacity falls back to it.
-        if (size < previousCapacity)
+        // When size drops below half the threshold that previousCapacity has, capacity falls back
+        // to it, so the next inserts do not grow the table straight back; capacity never falls
+        // below the initial one.
+        if (size < Math.min(previousCapacity - 1, (int)Math.floor(previousCapacity * loadFactor)) / 2)
         {
             //rehash down
             capacity           = previousCapacity;
-            previousCapacity    = PrimeFinder.previousPrime(capacity);
+            previousCapacity    = (capacity > initialCapacity)
+                                  ? Math.max(initialCapacity, PrimeFinder.previousPrime(capacity)) : 0;
             threshold          = Math.min(capacity - 1, (int)Math.floor(capacity * loadFactor));
             rehash();
         }//if
