@@ -23,6 +23,7 @@ public class ChannelType
     public boolean equals(Object obj)
     {
         if (obj == this) return true;
+        if (obj == null) return false;
 
         // Any other class fails the cast and compares unequal.
         try
