@@ -39,6 +39,18 @@ public class LRUHashMapTest {
         assertNull(map.peek());
     }
 
+    @Test
+    public void clearedMappingsLeaveTheQueue() throws Exception {
+        LRUHashMap map = new LRUHashMap();
+        map.put("k1", "v1");
+        map.put("k2", "v2");
+        map.clear();
+        assertNull(map.poll(0));
+        map.put("k1", "v1b");
+        assertEquals("v1b", map.take());
+        assertEquals(0, map.size());
+    }
+
     @Test(timeout = 20000)
     public void takeInAnotherThreadWaitsForPut() throws Exception {
         final LRUHashMap map = new LRUHashMap();

@@ -59,6 +59,14 @@ public class LRUHashMap extends ObjectHashMap implements Channel {
 
 
     /**
+     * Empties the queue with the map, so take and poll hand out no value that was cleared.
+     */
+    public synchronized void clear() {
+        super.clear();
+        queue.clear();
+    }
+
+    /**
        put and offer cant be called
      */
     public void put(Object item) throws InterruptedException {
