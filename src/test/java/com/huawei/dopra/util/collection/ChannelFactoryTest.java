@@ -87,6 +87,22 @@ public class ChannelFactoryTest {
     }
 
     @Test
+    public void queueIteratorRemoveDropsTheEntryJustReturned() {
+        SyncDoubleLinkedListQueue queue = new SyncDoubleLinkedListQueue();
+        queue.put("a");
+        queue.put("b");
+        queue.put("c");
+        DoubleLinkedEntryIterator it = queue.getElements();
+        assertEquals("a", ((DoubleObjectEntry) it.next()).getValue());
+        it.remove();
+        assertEquals("b", ((DoubleObjectEntry) it.next()).getValue());
+        assertEquals("c", ((DoubleObjectEntry) it.next()).getValue());
+        it.remove();
+        assertEquals(1, queue.size());
+        assertEquals("b", queue.take());
+    }
+
+    @Test
     public void otherChannelTypeIsRefused() {
         try {
             ChannelFactory.newChannel(null);

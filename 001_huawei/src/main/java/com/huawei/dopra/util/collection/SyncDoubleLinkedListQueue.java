@@ -322,6 +322,7 @@ public class SyncDoubleLinkedListQueue
   private class DoubleLinkedListIterator implements DoubleLinkedEntryIterator
   {
       private DoubleLinkedEntry currentEntry;
+      private DoubleLinkedEntry lastEntry;
       int snapshot;
 
       public DoubleLinkedListIterator()
@@ -346,20 +347,18 @@ public class SyncDoubleLinkedListQueue
           {
              DoubleLinkedEntry returnEntry = currentEntry;
              currentEntry = currentEntry.getNext();
+             lastEntry = returnEntry;
              return returnEntry;
           }
       }
     
       /**
-       * Removes the entry at the cursor, not the one last returned by next, then lowers snapshot
-       * to match.
+       * Removes the entry last returned by next, then lowers snapshot to match.
        */
       public void remove()
       {
           checkForComodification();
-          DoubleLinkedEntry returnEntry = currentEntry;
-          currentEntry = currentEntry.getNext();
-          SyncDoubleLinkedListQueue.this.removeEntry(returnEntry);
+          SyncDoubleLinkedListQueue.this.removeEntry(lastEntry);
           snapshot--;
       }
 
