@@ -60,6 +60,45 @@ public class HashLinkListTest {
     }
 
     @Test
+    public void valuePutAgainAsTheOtherKindReplacesTheOldOne() throws Exception {
+        HashLinkList list = new HashLinkList();
+        list.put("k", 1);
+        list.put("k", "one");
+        list.put(2, "two");
+        list.put(2, 2);
+        assertEquals(Integer.valueOf(2), list.get(2));
+        assertEquals(2, list.getInt(2));
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(list);
+        HashLinkList copy = (HashLinkList) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("one", copy.get("k"));
+        assertEquals(2, copy.getInt(2));
+    }
+
+    @Test(timeout = 60000)
+    public void toArrayWhileAnotherThreadPutsCopiesAWholeList() throws Exception {
+        final HashLinkList list = new HashLinkList();
+        Thread putter = new Thread() {
+            public void run() {
+                for (int i = 0; i < 20000; i++) {
+                    list.put(i, "v" + i);
+                }
+            }
+        };
+        putter.start();
+        while (putter.isAlive()) {
+            Object[] values = list.toArray();
+            if (values.length > 0) {
+                assertEquals("v" + (values.length - 1), values[values.length - 1]);
+            }
+        }
+        putter.join();
+        assertEquals(20000, list.toArray().length);
+    }
+
+    @Test
     public void serializationKeepsMappingsAndInsertionOrder() throws Exception {
         HashLinkList list = new HashLinkList();
         List order = new ArrayList();

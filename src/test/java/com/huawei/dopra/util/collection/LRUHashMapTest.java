@@ -39,6 +39,18 @@ public class LRUHashMapTest {
         assertNull(map.peek());
     }
 
+    @Test
+    public void clearedMappingsLeaveTheQueue() throws Exception {
+        LRUHashMap map = new LRUHashMap();
+        map.put("k1", "v1");
+        map.put("k2", "v2");
+        map.clear();
+        assertNull(map.poll(0));
+        map.put("k1", "v1b");
+        assertEquals("v1b", map.take());
+        assertEquals(0, map.size());
+    }
+
     @Test(timeout = 20000)
     public void takeInAnotherThreadWaitsForPut() throws Exception {
         final LRUHashMap map = new LRUHashMap();
@@ -85,6 +97,39 @@ public class LRUHashMapTest {
         putter.join();
         assertNull(failure[0]);
         assertEquals(0, map.size());
+    }
+
+    @Test(timeout = 60000)
+    public void keyPutAgainWhileAnotherThreadTakesIsQueuedOnce() throws Exception {
+        final LRUHashMap map = new LRUHashMap();
+        final int count = 500000;
+        final Object[] last = new Object[1];
+        Thread taker = new Thread() {
+            public void run() {
+                try {
+                    Object value;
+                    do {
+                        value = map.take();
+                    } while (!Integer.valueOf(count - 1).equals(value));
+                    last[0] = value;
+                } catch (Throwable t) {
+                    last[0] = t;
+                }
+            }
+        };
+        taker.start();
+        int queuedTwice = -1;
+        for (int i = 0; i < count; i++) {
+            map.put("k", Integer.valueOf(i));
+            if (queuedTwice < 0 && map.queue.size() > 1) {
+                queuedTwice = i;
+            }
+        }
+        taker.join();
+        assertEquals(-1, queuedTwice);
+        assertEquals(Integer.valueOf(count - 1), last[0]);
+        assertEquals(0, map.size());
+        assertNull(map.peek());
     }
 
     @Test(expected = UnsupportedOperationException.class)

@@ -59,6 +59,14 @@ public class LRUHashMap extends ObjectHashMap implements Channel {
 
 
     /**
+     * Empties the queue with the map, so take and poll hand out no value that was cleared.
+     */
+    public synchronized void clear() {
+        super.clear();
+        queue.clear();
+    }
+
+    /**
        put and offer cant be called
      */
     public void put(Object item) throws InterruptedException {
@@ -81,8 +89,12 @@ public class LRUHashMap extends ObjectHashMap implements Channel {
             return null;
 
         }
-        // The map side is changed under the map's lock, as put and remove change it.
-        super.remove(entry.getKey());
+        // The map side is changed under the map's lock, as put and remove change it, and only
+        // while the key still maps to the entry taken: a put or remove since then has already
+        // replaced or dropped it.
+        synchronized (this) {
+            if (getEntry(entry.getKey()) == entry) removeEntry(entry.getKey());
+        }
 
         return entry.getValue();
     }
@@ -92,7 +104,9 @@ public class LRUHashMap extends ObjectHashMap implements Channel {
         if (entry == null) {
             return null;
         }
-        super.remove(entry.getKey());
+        synchronized (this) {
+            if (getEntry(entry.getKey()) == entry) removeEntry(entry.getKey());
+        }
         return entry.getValue();
     }
 
