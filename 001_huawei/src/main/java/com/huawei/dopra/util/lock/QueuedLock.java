@@ -24,9 +24,10 @@ public class QueuedLock implements Lock
     		long now         = System.currentTimeMillis() / 1000;
     		token_.acquire(new TimeValue(now + seconds, nanoseconds));
     	} catch (InterruptedException interruptedException) {
-    		// An interrupt releases the token and returns normally, without throwing
-    		// TimeoutException.
-    		token_.release();
+    		// The token was not acquired, so nothing is released; the caller is told by
+    		// TimeoutException and the interrupt is kept for it.
+    		Thread.currentThread().interrupt();
+    		throw new TimeoutException();
     	}
     }
 
@@ -52,8 +53,9 @@ public class QueuedLock implements Lock
     		long now         = System.currentTimeMillis() / 1000;
     		token_.acquire(new TimeValue(now + seconds, nanoseconds),lockOwner);
     	} catch (InterruptedException interruptedException) {
-    		// The release on interrupt uses the same owner.
-    		token_.release(lockOwner);
+    		// As in acquire(long): the token was not acquired, so nothing is released.
+    		Thread.currentThread().interrupt();
+    		throw new TimeoutException();
     	}        
     }
     
