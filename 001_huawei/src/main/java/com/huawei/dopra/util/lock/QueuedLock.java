@@ -17,12 +17,12 @@ public class QueuedLock implements Lock
     {
     	try 
     	{
-    		// The deadline is absolute, in epoch seconds plus a nanosecond part. For example, 2500
-    		// ms gives 2 s and 500000000 ns.
-    		long seconds     = timeout / 1000;
-    		int  nanoseconds = (int) (timeout % 1000) * 1000000;
-    		long now         = System.currentTimeMillis() / 1000;
-    		token_.acquire(new TimeValue(now + seconds, nanoseconds));
+    		// The deadline is absolute, now plus timeout, in epoch seconds plus a nanosecond part.
+    		// For example, 2500 ms at 10.700 s gives 13 s and 200000000 ns.
+    		long deadline    = System.currentTimeMillis() + timeout;
+    		long seconds     = deadline / 1000;
+    		int  nanoseconds = (int) (deadline % 1000) * 1000000;
+    		token_.acquire(new TimeValue(seconds, nanoseconds));
     	} catch (InterruptedException interruptedException) {
     		// The token was not acquired, so nothing is released; the caller is told by
     		// TimeoutException and the interrupt is kept for it.
@@ -48,10 +48,10 @@ public class QueuedLock implements Lock
     	try 
     	{
     		// Same deadline arithmetic as acquire(long).
-    		long seconds     = timeout / 1000;
-    		int  nanoseconds = (int) (timeout % 1000) * 1000000;
-    		long now         = System.currentTimeMillis() / 1000;
-    		token_.acquire(new TimeValue(now + seconds, nanoseconds),lockOwner);
+    		long deadline    = System.currentTimeMillis() + timeout;
+    		long seconds     = deadline / 1000;
+    		int  nanoseconds = (int) (deadline % 1000) * 1000000;
+    		token_.acquire(new TimeValue(seconds, nanoseconds),lockOwner);
     	} catch (InterruptedException interruptedException) {
     		// As in acquire(long): the token was not acquired, so nothing is released.
     		Thread.currentThread().interrupt();
