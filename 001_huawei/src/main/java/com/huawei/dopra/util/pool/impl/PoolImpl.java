@@ -104,11 +104,10 @@ public class PoolImpl implements Pool {
      * @see com.huawei.dopra.util.pool.Pool#obtainInstance()
      */
     public Object obtainInstance() throws PoolingException {
-        // destroy sets m_Pool to null, so calls after destroy fail here.
-        if (null == m_Pool)
-            throw new PoolingException("The pool is not available anymore");
-
         synchronized (waitObj) {
+            // destroy sets m_Pool to null under waitObj, so calls after destroy fail here.
+            if (null == m_Pool)
+                throw new PoolingException("The pool is not available anymore");
             try {
                 // With an empty stack: below max, create one. At max without strict pooling,
                 // create one past max anyway. At max with strict pooling, wait once.
@@ -166,11 +165,11 @@ public class PoolImpl implements Pool {
     }
 
     /**
-     * Only one wait happens, so a timeout, an interrupt, a spurious wakeup, or a notify whose
-     * object another thread took first all end here.
+     * Only one wait happens, so a timeout, an interrupt, a spurious wakeup, a notify whose
+     * object another thread took first, or a destroy during the wait all end here.
      */
     private void validatePoolCountForZero() throws PoolingException {
-        if (m_Pool.size() == 0)
+        if (null == m_Pool || m_Pool.size() == 0)
             throw new PoolingException("The instance pool is empty");
     }
 
@@ -283,13 +282,15 @@ public class PoolImpl implements Pool {
     public void destroy() {
         Poolable obj = null;
         // Only free instances are deinit'ed; instances currently handed out are not tracked and
-        // are left untouched.
-        while (null != m_Pool && m_Pool.size() > 0) {
-            obj = (Poolable) m_Pool.pop();
-            obj.deinit();
-            obj = null;
+        // are left untouched. It holds waitObj, as obtainInstance and poolInstance do.
+        synchronized (waitObj) {
+            while (null != m_Pool && m_Pool.size() > 0) {
+                obj = (Poolable) m_Pool.pop();
+                obj.deinit();
+                obj = null;
+            }
+            m_Pool = null;
         }
-        m_Pool = null;
     }
 
     /**
