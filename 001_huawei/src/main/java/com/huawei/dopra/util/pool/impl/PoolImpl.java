@@ -183,8 +183,8 @@ public class PoolImpl implements Pool {
         Poolable obj = null;
         try {
             obj = (Poolable) m_objectType.newInstance();
-            // The count rises as soon as construction succeeds, before init; handed-out instances
-            // stay counted even though they are not in the stack.
+            // The count rises as soon as construction succeeds, before init, and falls back if init
+            // fails; handed-out instances stay counted even though they are not in the stack.
             m_currentPoolSize++;
 
         } catch (InstantiationException ie) {
@@ -192,7 +192,10 @@ public class PoolImpl implements Pool {
         } catch (IllegalAccessException iae) {
             throw new PoolingException("Unable to instantiate the instance", iae);
         }
-        obj.init(m_properties);
+        if (!obj.init(m_properties)) {
+            m_currentPoolSize--;
+            throw new PoolingException("Unable to initialise the instance");
+        }
         return obj;
     }
 
