@@ -68,7 +68,7 @@ public class PoolImpl implements Pool {
         m_properties = properties_;
 
         // The stack is filled eagerly, so construction fails if any of the initial instances
-        // cannot be created.
+        // cannot be created or initialised.
         init();
     }
 
@@ -89,7 +89,8 @@ public class PoolImpl implements Pool {
                 throw new PoolingException(
                         "Unable to instantiate the instance", iae);
             }
-            obj.init(m_properties);
+            if (!obj.init(m_properties))
+                throw new PoolingException("Unable to initialise the instance");
             m_Pool.push(obj);
         }
         // This counts instances the pool has created, not free ones; noOfFreeInstances gives the
