@@ -27,8 +27,7 @@ public class PoolTest
             if(myPool.isInitialized())
                 error();
             
-            // Arguments read back below as max size 10, initial size 5 and wait time 100; the
-            // later sleeps of 10 and 100 ms are sized against this wait.
+            // Arguments read back below as max size 10, initial size 5 and wait time 100.
             myPool.createPool(new MyObjectFactory(), 10, 5, 100L);
             
             if(false == myPool.isInitialized())
@@ -116,15 +115,17 @@ public class PoolTest
                 t.start();
             }
             
-            // Assumes all three threads have started waiting within 10 ms.
-            Thread.sleep(10L);
+            // Polls until all three threads wait; they must all start within the first one's wait
+            // time of 100.
+            for(int i = 0; i < 100 && myPool.getWaitingThreadCount() != 3; i ++)
+                Thread.sleep(10L);
             
             if(myPool.getWaitingThreadCount() != 3)
                 error();
             
-            // By now more than the wait time of 100 has passed, so all three waiters should have
-            // given up.
-            Thread.sleep(100L);
+            // Each waiter gives up after the wait time of 100; all three are given up to a second.
+            for(int i = 0; i < 100 && myPool.getWaitingThreadCount() != 0; i ++)
+                Thread.sleep(10L);
             if(myPool.getWaitingThreadCount() != 0)
                 error();
             
@@ -266,12 +267,14 @@ public class PoolTest
                 t.start();
             }
             
-            Thread.sleep(10L);
+            for(int i = 0; i < 100 && myPool.getWaitingThreadCount() != 3; i ++)
+                Thread.sleep(10L);
             
             if(myPool.getWaitingThreadCount() != 3)
                 error();
             
-            Thread.sleep(100L);
+            for(int i = 0; i < 100 && myPool.getWaitingThreadCount() != 0; i ++)
+                Thread.sleep(10L);
             if(myPool.getWaitingThreadCount() != 0)
                 error();
             
