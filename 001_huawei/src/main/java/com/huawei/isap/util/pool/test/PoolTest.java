@@ -8,8 +8,8 @@ import com.huawei.isap.util.pool.PoolOverFlowException;
 public class PoolTest
 {
     /**
-     * Runs both pool tests in turn; a failed check in the first exits the process before the
-     * second runs.
+     * Runs both pool tests in turn; a failed check or an unexpected exception in the first exits
+     * the process before the second runs.
      */
     public static void main(String args[])
     {
@@ -170,9 +170,9 @@ public class PoolTest
         }
         catch(Exception e)
         {
-            // Exceptions are only printed, so the exit status stays 0 and the second test still
-            // runs.
+            // An unexpected exception fails the test like a failed check.
             BasicUtilsDebug.print(e);
+            error();
         }            
     }
     
@@ -314,6 +314,7 @@ public class PoolTest
         catch(Exception ex)
         {
             BasicUtilsDebug.print(ex);
+            error();
         }
     }
     
