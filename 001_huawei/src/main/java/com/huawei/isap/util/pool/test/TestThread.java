@@ -62,10 +62,12 @@ class TestThread extends Thread
 		catch(InterruptedException ex)
 		{
 			ex.printStackTrace();
+			success = false;
 		}
 		catch(Exception ex)
 		{
 			BasicUtilsDebug.print(ex);
+			success = false;
 		}
         
         if(false == success)
