@@ -68,7 +68,7 @@ public class PoolImpl implements Pool {
         m_properties = properties_;
 
         // The stack is filled eagerly, so construction fails if any of the initial instances
-        // cannot be created.
+        // cannot be created or initialised.
         init();
     }
 
@@ -89,7 +89,8 @@ public class PoolImpl implements Pool {
                 throw new PoolingException(
                         "Unable to instantiate the instance", iae);
             }
-            obj.init(m_properties);
+            if (!obj.init(m_properties))
+                throw new PoolingException("Unable to initialise the instance");
             m_Pool.push(obj);
         }
         // This counts instances the pool has created, not free ones; noOfFreeInstances gives the
@@ -104,11 +105,10 @@ public class PoolImpl implements Pool {
      * @see com.huawei.dopra.util.pool.Pool#obtainInstance()
      */
     public Object obtainInstance() throws PoolingException {
-        // destroy sets m_Pool to null, so calls after destroy fail here.
-        if (null == m_Pool)
-            throw new PoolingException("The pool is not available anymore");
-
         synchronized (waitObj) {
+            // destroy sets m_Pool to null under waitObj, so calls after destroy fail here.
+            if (null == m_Pool)
+                throw new PoolingException("The pool is not available anymore");
             try {
                 // With an empty stack: below max, create one. At max without strict pooling,
                 // create one past max anyway. At max with strict pooling, wait once.
@@ -166,11 +166,11 @@ public class PoolImpl implements Pool {
     }
 
     /**
-     * Only one wait happens, so a timeout, an interrupt, a spurious wakeup, or a notify whose
-     * object another thread took first all end here.
+     * Only one wait happens, so a timeout, an interrupt, a spurious wakeup, a notify whose
+     * object another thread took first, or a destroy during the wait all end here.
      */
     private void validatePoolCountForZero() throws PoolingException {
-        if (m_Pool.size() == 0)
+        if (null == m_Pool || m_Pool.size() == 0)
             throw new PoolingException("The instance pool is empty");
     }
 
@@ -184,8 +184,8 @@ public class PoolImpl implements Pool {
         Poolable obj = null;
         try {
             obj = (Poolable) m_objectType.newInstance();
-            // The count rises as soon as construction succeeds, before init; handed-out instances
-            // stay counted even though they are not in the stack.
+            // The count rises as soon as construction succeeds, before init, and falls back if init
+            // fails; handed-out instances stay counted even though they are not in the stack.
             m_currentPoolSize++;
 
         } catch (InstantiationException ie) {
@@ -193,7 +193,10 @@ public class PoolImpl implements Pool {
         } catch (IllegalAccessException iae) {
             throw new PoolingException("Unable to instantiate the instance", iae);
         }
-        obj.init(m_properties);
+        if (!obj.init(m_properties)) {
+            m_currentPoolSize--;
+            throw new PoolingException("Unable to initialise the instance");
+        }
         return obj;
     }
 
@@ -283,13 +286,15 @@ public class PoolImpl implements Pool {
     public void destroy() {
         Poolable obj = null;
         // Only free instances are deinit'ed; instances currently handed out are not tracked and
-        // are left untouched.
-        while (null != m_Pool && m_Pool.size() > 0) {
-            obj = (Poolable) m_Pool.pop();
-            obj.deinit();
-            obj = null;
+        // are left untouched. It holds waitObj, as obtainInstance and poolInstance do.
+        synchronized (waitObj) {
+            while (null != m_Pool && m_Pool.size() > 0) {
+                obj = (Poolable) m_Pool.pop();
+                obj.deinit();
+                obj = null;
+            }
+            m_Pool = null;
         }
-        m_Pool = null;
     }
 
     /**
