@@ -25,6 +25,14 @@ public class DOPRAExceptionTest {
     }
 
     @Test
+    public void getRootCauseReturnsTheCauseSet() {
+        IOException cause = new IOException("disk full");
+        DOPRAException e = new DOPRAException("outer");
+        e.setRootCause(cause);
+        assertSame(cause, e.getRootCause());
+    }
+
+    @Test
     public void staticPrintStackTraceNamesReasonMessageAndFrames() {
         PrintStream old = System.err;
         ByteArrayOutputStream out = new ByteArrayOutputStream();

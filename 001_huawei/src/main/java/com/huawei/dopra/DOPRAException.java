@@ -134,7 +134,7 @@ public class DOPRAException extends BMEException {
 	}
 	
 	public Throwable getRootCause() {
-		return super.getCause();
+		return (null != rootCause) ? rootCause : super.getCause();
 	}
 
     public void setRootCause(Throwable t) {
