@@ -179,7 +179,7 @@ public class DOPRARuntimeException extends BMEException {
 	}
 	
 	public Throwable getRootCause() {
-		return super.getCause();
+		return (null != rootCause) ? rootCause : super.getCause();
 	}
 	
     /**
