@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.ProjectHelper;
@@ -57,5 +59,32 @@ public class JarMergingTest {
         assertEquals("new C", read(new File(jar, "com/a/C.class")));
         assertFalse(new File(jar, "original/com/a/C.class").exists());
         assertEquals("new Z", read(new File(jar, "com/a/b/Z.class")));
+    }
+
+    @Test
+    public void relativePatchFolderNamedAgainInAPackageKeepsThatPackage() throws Exception {
+        File jar = tmp.newFolder("classes");
+        // a relative patch folder, as a build run from its own folder names it; a package repeats its name
+        File patch = Files.createTempDirectory(Paths.get(""), "fix").toFile();
+        try {
+            String pkg = "com/acme/" + patch.getName() + "/";
+            File changedInJar = write(jar, pkg + "B.class", "old B");
+            write(patch, pkg + "B.class", "new B");
+            File build = write(tmp.getRoot(), "build.xml",
+                    "<project name='p' default='patch'>"
+                    + "<taskdef name='jarmerging' classname='com.huawei.dopra.util.JarMerging'/>"
+                    + "<target name='patch'><jarmerging jarName='" + jar + "' patchName='" + patch.getPath() + "'/></target>"
+                    + "</project>");
+
+            Project project = new Project();
+            project.init();
+            ProjectHelper.configureProject(project, build);
+            project.executeTarget("patch");
+
+            assertEquals("new B", read(changedInJar));
+            assertEquals("old B", read(new File(jar, "original/" + pkg + "B.class")));
+        } finally {
+            FileUtils.deleteDir(patch);
+        }
     }
 }

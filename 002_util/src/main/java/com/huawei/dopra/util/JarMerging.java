@@ -76,9 +76,9 @@ public class JarMerging extends Task {
 				
 				strToBeReplaced=strToBeReplaced.replace('\\','/');
 				
-				// Strips the patch directory prefix to leave the relative path. For example,
-				// "patch/com/a/B.class" becomes "com/a/B.class".
-				String str = completeFilePath.replace(strToBeReplaced,"");
+				// Strips the patch directory prefix, and only the prefix, to leave the relative path.
+				// For example, "patch/com/patch/B.class" becomes "com/patch/B.class".
+				String str = completeFilePath.startsWith(strToBeReplaced) ? completeFilePath.substring(strToBeReplaced.length()) : completeFilePath;
 				try{
 					//condition to check whether to create original folder or not.
 					if(false == originalFolderCreated){
