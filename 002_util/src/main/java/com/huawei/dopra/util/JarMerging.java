@@ -93,8 +93,11 @@ public class JarMerging extends Task {
 					lastIndexOfSlash = str.lastIndexOf("/");
 					//calling the method to copy the files.
 					populateFileIfFolderCreated(destinationFolder, lastIndexOfSlash, afile, str);
+				}catch(IOException e){
+					// A failed backup or copy fails the build, so a partial patch is not reported as success.
+					throw new BuildException("Could not merge " + afile, e);
 				}catch(Exception e){
-					// Failures are per file. The stack trace is printed and the loop continues
+					// Other failures are per file. The stack trace is printed and the loop continues
 					// with the next file.
 					e.printStackTrace();
 				}
