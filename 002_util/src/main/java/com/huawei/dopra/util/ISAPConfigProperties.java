@@ -86,9 +86,7 @@ public class ISAPConfigProperties implements ConfigProperties
 	public BigInteger getBigInteger(String key)
 	{
 		String val = m_prop.getProperty(key);
-		// The value is parsed through long, so text outside the long range throws
-		// NumberFormatException even though a BigInteger could hold it.
-		return BigInteger.valueOf(Long.parseLong(val));
+		return new BigInteger(val);
 	}
 
 	/**
@@ -98,9 +96,7 @@ public class ISAPConfigProperties implements ConfigProperties
 	{
 		String str = m_prop.getProperty(key);
 		if (null == str) return defaultValue;
-		long value = Long.parseLong(str);
-
-		return BigInteger.valueOf(value);
+		return new BigInteger(str);
     }
 
 	/**
