@@ -111,7 +111,7 @@ public class PropertiesLoader {
                                                    );
 
                         idMessage =
-                            elementValue.substring(delimIndex + 1);
+                            elementValue.substring(delimIndex + delimiter.length());
                     }
                 } else {
                     idMessage = elementValue;
