@@ -46,7 +46,7 @@ public class FastStringUTF8CharSet
    {
       int utfLength = 0;
 
-      for (int cnt = offset; cnt < strLength; cnt++)
+      for (int cnt = offset; cnt < offset + strLength; cnt++)
       {
          final int input = charVal[cnt];
          // U+0000 falls to the two-byte branch, as in DataOutputStream's modified UTF-8, so the
