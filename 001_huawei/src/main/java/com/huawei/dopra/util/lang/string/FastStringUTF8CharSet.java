@@ -98,7 +98,7 @@ public class FastStringUTF8CharSet
 
       int count = 0;
 
-      for (int cnt = offset; cnt < strLength; cnt++)
+      for (int cnt = offset; cnt < offset + strLength; cnt++)
       {
          final int input = charVal[cnt];
          if ((input >= 0x0001) && (input <= 0x007F))
