@@ -101,7 +101,14 @@ public final class VersionUtility
 	    // A missing resource gives UNKNOWNCOMP and a read failure gives UNKNOWNVER, which is the
 	    // reverse of getVersion(String).
 	    if (is == null) return UNKNOWNCOMP; // if the file was not found
-	    return getVersion(is);
+	    try
+	    {
+		return getVersion(is);
+	    }
+	    finally
+	    {
+		is.close();
+	    }
 	}
 	catch(IOException t)
 	{
