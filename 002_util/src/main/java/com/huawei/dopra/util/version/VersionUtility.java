@@ -168,11 +168,19 @@ public final class VersionUtility
 	    // version.properties gives UNKNOWNVER.
 	    if (component == null) return UNKNOWNCOMP;
 	    ZipFile f = new ZipFile(getJarPath(component));
-	    // look for the entry, and return if not found
-	    ZipEntry e = f.getEntry(VERSIONFILE);
-	    if (e == null) return UNKNOWNVER;
-	    InputStream is = f.getInputStream(e);
-	    return getVersion(is);
+	    try
+	    {
+		// look for the entry, and return if not found
+		ZipEntry e = f.getEntry(VERSIONFILE);
+		if (e == null) return UNKNOWNVER;
+		InputStream is = f.getInputStream(e);
+		return getVersion(is);
+	    }
+	    finally
+	    {
+		// closing the archive closes the entry's stream too
+		f.close();
+	    }
 	}
 	catch(IOException t)
 	{
