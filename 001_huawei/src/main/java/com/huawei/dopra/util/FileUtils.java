@@ -186,10 +186,17 @@ public class FileUtils {
 		// The entry's parent directories must already exist, because FileOutputStream does not
 		// create them.
 		InputStream is = jarFile.getInputStream(je);
-		FileOutputStream fos = new FileOutputStream(jar);
-		copy(is, fos);
-		is.close();
-		fos.close();
+		FileOutputStream fos = null;
+		// Both streams are closed even if opening the file or copying fails.
+		try {
+			fos = new FileOutputStream(jar);
+			copy(is, fos);
+		} finally {
+			is.close();
+			if (fos != null) {
+				fos.close();
+			}
+		}
 		return jar;
 	}
 
