@@ -229,22 +229,29 @@ public class FileUtils {
 	public static void copy(File srcFile,File destFile) throws IOException  {
 		// Overwrites destFile if it exists.
 		InputStream is = new FileInputStream(srcFile);
-		OutputStream os = new FileOutputStream(destFile);
-		byte[] data = new byte[4096];
-		int count = -1;
-		while ((count = is.read(data, 0, data.length)) != -1)
-			os.write(data, 0, count);
-		// Close failures are swallowed and shown only when debug output is enabled.
+		OutputStream os = null;
 		try {
-			is.close();
-		} catch (Exception e ){
-			BasicUtilsDebug.print(e);
-		}
+			os = new FileOutputStream(destFile);
+			byte[] data = new byte[4096];
+			int count = -1;
+			while ((count = is.read(data, 0, data.length)) != -1)
+				os.write(data, 0, count);
+		} finally {
+			// Both streams are closed even if opening destFile or copying fails. Close failures are
+			// swallowed and shown only when debug output is enabled.
+			try {
+				is.close();
+			} catch (Exception e ){
+				BasicUtilsDebug.print(e);
+			}
 
-		try {
-			os.close();
-		} catch (Exception e ){
-			BasicUtilsDebug.print(e);
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} catch (Exception e ){
+				BasicUtilsDebug.print(e);
+			}
 		}
 	}
 	
