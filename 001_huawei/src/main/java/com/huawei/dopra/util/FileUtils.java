@@ -186,10 +186,17 @@ public class FileUtils {
 		// The entry's parent directories must already exist, because FileOutputStream does not
 		// create them.
 		InputStream is = jarFile.getInputStream(je);
-		FileOutputStream fos = new FileOutputStream(jar);
-		copy(is, fos);
-		is.close();
-		fos.close();
+		FileOutputStream fos = null;
+		// Both streams are closed even if opening the file or copying fails.
+		try {
+			fos = new FileOutputStream(jar);
+			copy(is, fos);
+		} finally {
+			is.close();
+			if (fos != null) {
+				fos.close();
+			}
+		}
 		return jar;
 	}
 
@@ -222,22 +229,29 @@ public class FileUtils {
 	public static void copy(File srcFile,File destFile) throws IOException  {
 		// Overwrites destFile if it exists.
 		InputStream is = new FileInputStream(srcFile);
-		OutputStream os = new FileOutputStream(destFile);
-		byte[] data = new byte[4096];
-		int count = -1;
-		while ((count = is.read(data, 0, data.length)) != -1)
-			os.write(data, 0, count);
-		// Close failures are swallowed and shown only when debug output is enabled.
+		OutputStream os = null;
 		try {
-			is.close();
-		} catch (Exception e ){
-			BasicUtilsDebug.print(e);
-		}
+			os = new FileOutputStream(destFile);
+			byte[] data = new byte[4096];
+			int count = -1;
+			while ((count = is.read(data, 0, data.length)) != -1)
+				os.write(data, 0, count);
+		} finally {
+			// Both streams are closed even if opening destFile or copying fails. Close failures are
+			// swallowed and shown only when debug output is enabled.
+			try {
+				is.close();
+			} catch (Exception e ){
+				BasicUtilsDebug.print(e);
+			}
 
-		try {
-			os.close();
-		} catch (Exception e ){
-			BasicUtilsDebug.print(e);
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} catch (Exception e ){
+				BasicUtilsDebug.print(e);
+			}
 		}
 	}
 	

@@ -76,9 +76,9 @@ public class JarMerging extends Task {
 				
 				strToBeReplaced=strToBeReplaced.replace('\\','/');
 				
-				// Strips the patch directory prefix to leave the relative path. For example,
-				// "patch/com/a/B.class" becomes "com/a/B.class".
-				String str = completeFilePath.replace(strToBeReplaced,"");
+				// Strips the patch directory prefix, and only the prefix, to leave the relative path.
+				// For example, "patch/com/patch/B.class" becomes "com/patch/B.class".
+				String str = completeFilePath.startsWith(strToBeReplaced) ? completeFilePath.substring(strToBeReplaced.length()) : completeFilePath;
 				try{
 					//condition to check whether to create original folder or not.
 					if(false == originalFolderCreated){
@@ -93,8 +93,11 @@ public class JarMerging extends Task {
 					lastIndexOfSlash = str.lastIndexOf("/");
 					//calling the method to copy the files.
 					populateFileIfFolderCreated(destinationFolder, lastIndexOfSlash, afile, str);
+				}catch(IOException e){
+					// A failed backup or copy fails the build, so a partial patch is not reported as success.
+					throw new BuildException("Could not merge " + afile, e);
 				}catch(Exception e){
-					// Failures are per file. The stack trace is printed and the loop continues
+					// Other failures are per file. The stack trace is printed and the loop continues
 					// with the next file.
 					e.printStackTrace();
 				}

@@ -101,7 +101,14 @@ public final class VersionUtility
 	    // A missing resource gives UNKNOWNCOMP and a read failure gives UNKNOWNVER, which is the
 	    // reverse of getVersion(String).
 	    if (is == null) return UNKNOWNCOMP; // if the file was not found
-	    return getVersion(is);
+	    try
+	    {
+		return getVersion(is);
+	    }
+	    finally
+	    {
+		is.close();
+	    }
 	}
 	catch(IOException t)
 	{
@@ -161,11 +168,19 @@ public final class VersionUtility
 	    // version.properties gives UNKNOWNVER.
 	    if (component == null) return UNKNOWNCOMP;
 	    ZipFile f = new ZipFile(getJarPath(component));
-	    // look for the entry, and return if not found
-	    ZipEntry e = f.getEntry(VERSIONFILE);
-	    if (e == null) return UNKNOWNVER;
-	    InputStream is = f.getInputStream(e);
-	    return getVersion(is);
+	    try
+	    {
+		// look for the entry, and return if not found
+		ZipEntry e = f.getEntry(VERSIONFILE);
+		if (e == null) return UNKNOWNVER;
+		InputStream is = f.getInputStream(e);
+		return getVersion(is);
+	    }
+	    finally
+	    {
+		// closing the archive closes the entry's stream too
+		f.close();
+	    }
 	}
 	catch(IOException t)
 	{
