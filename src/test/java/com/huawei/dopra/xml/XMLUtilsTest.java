@@ -77,6 +77,26 @@ public class XMLUtilsTest {
 		assertNull(XMLUtils.getChildElement(XMLUtils.getChildElements(l_again, "a")[1], "x"));
 	}
 
+	private Node writeAndReadBack(Node p_root) throws Exception {
+		File l_out = tmp.newFile();
+		FileWriter l_writer = new FileWriter(l_out);
+		XMLUtils.writeDOMToFile(p_root.getOwnerDocument(), l_writer);
+		l_writer.close();
+		return XMLUtils.getRootNode(l_out);
+	}
+
+	@Test
+	public void writesMarkupCharactersSoTheOutputParsesAgain() throws Exception {
+		Node l_again = writeAndReadBack(XMLUtils.getRootNode(write(
+				"<r><t a=\"say &quot;hi&quot; &amp; go\">1 &lt; 2 &amp; 3</t>"
+				+ "<c><![CDATA[<b>&amp;</b>]]></c></r>")));
+		Node l_t = XMLUtils.getChildElement(l_again, "t");
+		assertEquals("say \"hi\" & go", XMLUtils.getAttributeValue(l_t, "a"));
+		assertEquals("1 < 2 & 3", XMLUtils.getElementPCData(l_t));
+		// CDATA content comes back as it was, not decoded
+		assertEquals("<b>&amp;</b>", XMLUtils.getChildElement(l_again, "c").getTextContent().trim());
+	}
+
 	@Test
 	public void malformedFileGivesXMLException() throws Exception {
 		try {

@@ -25,6 +25,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.apache.commons.lang.StringUtils;
 import org.w3c.dom.Attr;
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Document;
@@ -849,10 +850,10 @@ public class XMLUtils {
 			NamedNodeMap attributes = node.getAttributes();
 			for (int i = 0; i < attributes.getLength(); i++) {
 				Node current = attributes.item(i);
-				// Attribute values are written as they are, so a value holding a double quote or
-				// an ampersand is copied unchanged into the output.
+				// A double quote, ampersand, less-than or greater-than sign in the value is written
+				// as its entity reference, so the value reads back the same.
 				xmlFile.write(' ' + current.getNodeName() + "=\""
-						+ current.getNodeValue() + "\"");
+						+ escape(current.getNodeValue()) + "\"");
 			}
 			xmlFile.write('>' + LINE_SEPARATOR);
 			NodeList children = node.getChildNodes();
@@ -891,9 +892,15 @@ public class XMLUtils {
 			}
 			if (true == text) {
 				// The text is written trimmed on its own line, so whitespace inside the content
-				// changes when the output is parsed again.
-				xmlFile.write(indent + node.getNodeValue().trim()
-						+ LINE_SEPARATOR);
+				// changes when the output is parsed again. Text has its markup characters escaped;
+				// CDATA content is kept as it is inside a CDATA section, split where it holds "]]>".
+				String value = node.getNodeValue().trim();
+				if (node.getNodeType() == Node.CDATA_SECTION_NODE) {
+					value = "<![CDATA[" + StringUtils.replace(value, "]]>", "]]]]><![CDATA[>") + "]]>";
+				} else {
+					value = escape(value);
+				}
+				xmlFile.write(indent + value + LINE_SEPARATOR);
 			}
 			break;
 		}
@@ -921,6 +928,30 @@ public class XMLUtils {
 			break;
 		}
 		}
+	}
+
+	/**
+	 * Replaces the characters that end or open markup by their entity references.
+	 * @param text the text or attribute value to write.
+	 * @return the text with '&amp;', '&lt;', '&gt;' and '"' escaped.
+	 */
+	private static String escape(String text) {
+		StringBuffer escaped = new StringBuffer(text.length());
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (c == '&') {
+				escaped.append("&amp;");
+			} else if (c == '<') {
+				escaped.append("&lt;");
+			} else if (c == '>') {
+				escaped.append("&gt;");
+			} else if (c == '"') {
+				escaped.append("&quot;");
+			} else {
+				escaped.append(c);
+			}
+		}
+		return escaped.toString();
 	}
 
 	/**
