@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.DocumentType;
 import org.w3c.dom.Node;
 
 /**
@@ -86,7 +87,7 @@ public class XMLUtilsTest {
 	}
 
 	@Test
-	public void writesMarkupCharactersSoTheOutputParsesAgain() throws Exception {
+	public void writesMarkupCharactersAndDoctypeSoTheOutputParsesAgain() throws Exception {
 		Node l_again = writeAndReadBack(XMLUtils.getRootNode(write(
 				"<r><t a=\"say &quot;hi&quot; &amp; go\">1 &lt; 2 &amp; 3</t>"
 				+ "<c><![CDATA[<b>&amp;</b>]]></c></r>")));
@@ -95,6 +96,13 @@ public class XMLUtilsTest {
 		assertEquals("1 < 2 & 3", XMLUtils.getElementPCData(l_t));
 		// CDATA content comes back as it was, not decoded
 		assertEquals("<b>&amp;</b>", XMLUtils.getChildElement(l_again, "c").getTextContent().trim());
+
+		String l_dtd = write("").toURI().toString();
+		l_again = writeAndReadBack(XMLUtils.getRootNode(write(
+				"<!DOCTYPE r PUBLIC \"-//Test//DTD R//EN\" \"" + l_dtd + "\"><r/>")));
+		DocumentType l_type = l_again.getOwnerDocument().getDoctype();
+		assertEquals("-//Test//DTD R//EN", l_type.getPublicId());
+		assertEquals(l_dtd, l_type.getSystemId());
 	}
 
 	@Test

@@ -917,13 +917,14 @@ public class XMLUtils {
 		case Node.DOCUMENT_TYPE_NODE: {
 			DocumentType documentType = (DocumentType) node;
 			xmlFile.write("<!DOCTYPE " + documentType.getName());
-			// A public identifier is written without the system identifier, and no line separator
-			// follows the DOCTYPE.
+			// A public identifier is followed by the system identifier, which XML requires with
+			// it, and no line separator follows the DOCTYPE.
 			if (documentType.getPublicId() == null) {
 				xmlFile.write(" SYSTEM \"" + documentType.getSystemId()
 						+ "\">");
 			} else {
-				xmlFile.write(" PUBLIC \"" + documentType.getPublicId() + "\">");
+				xmlFile.write(" PUBLIC \"" + documentType.getPublicId() + "\" \""
+						+ documentType.getSystemId() + "\">");
 			}
 			break;
 		}
