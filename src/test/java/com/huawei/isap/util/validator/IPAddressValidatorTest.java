@@ -55,6 +55,8 @@ public class IPAddressValidatorTest {
         assertEquals("::", IPAddressValidator.getCompactIP("0:0:0:0:0:0:0:0"));
         assertEquals("FE80::", IPAddressValidator.getCompactIP("fe80:0:0:0:0:0:0:0"));
         assertEquals("2001:DB8::", IPAddressValidator.getCompactIP("2001:db8::0:0"));
+        // a zero group before an existing "::" stays; the one after it joins it
+        assertEquals("1:0:2::3", IPAddressValidator.getCompactIP("1:0:2::0:3"));
         assertNull(IPAddressValidator.getCompactIP("1.2.3.4."));
         assertNull(IPAddressValidator.getCompactIP(" "));
     }

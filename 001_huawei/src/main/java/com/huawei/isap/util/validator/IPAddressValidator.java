@@ -311,9 +311,10 @@ public class IPAddressValidator {
         StringBuffer newIp = new StringBuffer(100);
 
         for (int i = 0; i < strings.length; i++) {
-            // Only the first run of "0" groups is collapsed. The loop stops at the first non-zero
-            // group after that run.
-            if (startPos == -1 && strings[i].equals("0")) {
+            // Only the first run of "0" groups is collapsed; with "::" present, only the run right
+            // after it, which it can join. The loop stops at the first non-zero group after that run.
+            if (startPos == -1 && strings[i].equals("0")
+                    && (false == contains(ip, "::") || (i > 0 && strings[i - 1].length() == 0))) {
                 endPos = startPos = i;
             } else if (strings[i].equals("0")) {
                 endPos = i;
