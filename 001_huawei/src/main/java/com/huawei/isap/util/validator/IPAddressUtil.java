@@ -113,7 +113,7 @@ package com.huawei.isap.util.validator;
 
         // a leading colon must be followed by a second colon
         if (srcb[i] == ':') {
-            if (srcb[++i] != ':') {
+            if (++i == srcb.length || srcb[i] != ':') {
                 return null;
             }
         }
