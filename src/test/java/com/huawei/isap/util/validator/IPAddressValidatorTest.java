@@ -58,6 +58,7 @@ public class IPAddressValidatorTest {
         // a zero group before an existing "::" stays; the one after it joins it
         assertEquals("1:0:2::3", IPAddressValidator.getCompactIP("1:0:2::0:3"));
         assertNull(IPAddressValidator.getCompactIP("1.2.3.4."));
+        assertNull(IPAddressValidator.getCompactIP("::1.2..3"));
         assertNull(IPAddressValidator.getCompactIP(":"));
         assertNull(IPAddressValidator.getCompactIP(" "));
     }

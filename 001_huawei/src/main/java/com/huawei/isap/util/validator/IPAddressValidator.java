@@ -245,6 +245,10 @@ public class IPAddressValidator {
             int startIndex = ip.lastIndexOf(":");
             String val = ip.substring(startIndex + 1, ip.length());
             val = getCompactIPv4(val);
+            // An embedded IPv4 part with an empty or non-numeric octet has no compact form.
+            if (null == val) {
+                return null;
+            }
             StringBuffer sb = new StringBuffer(ip.substring(0, startIndex + 1));
             sb.append(val);
             return sb.toString();
