@@ -171,12 +171,13 @@ public class FTPSClientTest {
         c.downloadFile("in/final.txt", DOWN + "/final.txt");
         assertArrayEquals(bytes, read(DOWN + "/final.txt"));
 
-        // A name this client cannot upload (the backslash becomes a separator) is skipped and
-        // logged; the files listed after it still go up.
+        // A name this client cannot upload (the backslash becomes a separator) fails the upload
+        // with the directory error code, as in the recursive mode; the other files still go up.
         for (String name : new String[] {"a.txt", "b.txt", "c.txt", "d\\e.txt"}) {
             write(LOCAL + "/dir/" + name, name);
         }
-        c.uploadDirectory(LOCAL + "/dir", "dir", false);
+        assertCode(FTPSErrorCodes.FTPS_ERROR_WHILE_UPLOADING_DIRECTORY,
+                () -> c.uploadDirectory(LOCAL + "/dir", "dir", false));
         c.downloadDirectory("dir", DOWN + "/dir", false);
         String[] got = new File(DOWN + "/dir").list();
         Arrays.sort(got);

@@ -320,6 +320,7 @@ public class FTPSClientImpl implements FTPSClient {
 		File[] listOfFilesAtSource = file.listFiles();
 		int numberOfFilesAtSource = listOfFilesAtSource.length;
 		File currentFile = null;
+		FTPSClientException failure = null;
 		for (int i = 0; i < numberOfFilesAtSource; i++) {
 			try {
 				currentFile = listOfFilesAtSource[i];
@@ -333,7 +334,15 @@ public class FTPSClientImpl implements FTPSClient {
 				FTPSClientUtils.logMessage(Priority.INFO,
 						FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_UPLOADING_DIRECTORY, "File : " + srcFTPDirStr
 								+ FTPSClientConstants.FILE_SEPERATOR + currentFile.getName() + " could not be uploaded. " + e);
+				if (null == failure) {
+					failure = e;
+				}
 			}
+		}
+		// The other files are still uploaded; then the first failure fails the directory upload,
+		// as in the recursive mode.
+		if (null != failure) {
+			throw failure;
 		}
 	}
 
