@@ -33,6 +33,20 @@ public class JarMergingTest {
         return new String(java.nio.file.Files.readAllBytes(f.toPath()), "US-ASCII");
     }
 
+    /** Runs the task from an Ant build file, as the README's merge.xml does. */
+    private void merge(File jar, String patchName) throws IOException {
+        File build = write(tmp.getRoot(), "build.xml",
+                "<project name='p' default='patch'>"
+                + "<taskdef name='jarmerging' classname='com.huawei.dopra.util.JarMerging'/>"
+                + "<target name='patch'><jarmerging jarName='" + jar + "' patchName='" + patchName + "'/></target>"
+                + "</project>");
+
+        Project project = new Project();
+        project.init();
+        ProjectHelper.configureProject(project, build);
+        project.executeTarget("patch");
+    }
+
     @Test
     public void antTargetBacksUpChangedClassAndCopiesChangedAndNewClass() throws Exception {
         File jar = tmp.newFolder("classes");
@@ -43,16 +57,7 @@ public class JarMergingTest {
         write(patch, "com/a/C.class", "new C");
         // a package the jar folder does not have yet
         write(patch, "com/a/b/Z.class", "new Z");
-        File build = write(tmp.getRoot(), "build.xml",
-                "<project name='p' default='patch'>"
-                + "<taskdef name='jarmerging' classname='com.huawei.dopra.util.JarMerging'/>"
-                + "<target name='patch'><jarmerging jarName='" + jar + "' patchName='" + patch + "'/></target>"
-                + "</project>");
-
-        Project project = new Project();
-        project.init();
-        ProjectHelper.configureProject(project, build);
-        project.executeTarget("patch");
+        merge(jar, patch.toString());
 
         assertEquals("new B", read(changedInJar));
         assertEquals("old B", read(new File(jar, "original/com/a/B.class")));
@@ -70,16 +75,7 @@ public class JarMergingTest {
             String pkg = "com/acme/" + patch.getName() + "/";
             File changedInJar = write(jar, pkg + "B.class", "old B");
             write(patch, pkg + "B.class", "new B");
-            File build = write(tmp.getRoot(), "build.xml",
-                    "<project name='p' default='patch'>"
-                    + "<taskdef name='jarmerging' classname='com.huawei.dopra.util.JarMerging'/>"
-                    + "<target name='patch'><jarmerging jarName='" + jar + "' patchName='" + patch.getPath() + "'/></target>"
-                    + "</project>");
-
-            Project project = new Project();
-            project.init();
-            ProjectHelper.configureProject(project, build);
-            project.executeTarget("patch");
+            merge(jar, patch.getPath());
 
             assertEquals("new B", read(changedInJar));
             assertEquals("old B", read(new File(jar, "original/" + pkg + "B.class")));
