@@ -89,12 +89,7 @@ public class LRUHashMap extends ObjectHashMap implements Channel {
             return null;
 
         }
-        // The map side is changed under the map's lock, as put and remove change it, and only
-        // while the key still maps to the entry taken: a put or remove since then has already
-        // replaced or dropped it.
-        synchronized (this) {
-            if (getEntry(entry.getKey()) == entry) removeEntry(entry.getKey());
-        }
+        removeTaken(entry);
 
         return entry.getValue();
     }
@@ -104,10 +99,17 @@ public class LRUHashMap extends ObjectHashMap implements Channel {
         if (entry == null) {
             return null;
         }
-        synchronized (this) {
-            if (getEntry(entry.getKey()) == entry) removeEntry(entry.getKey());
-        }
+        removeTaken(entry);
         return entry.getValue();
+    }
+
+    /**
+     * Drops the mapping of an entry taken from the queue. The map side is changed under the map's
+     * lock, as put and remove change it, and only while the key still maps to the entry taken: a
+     * put or remove since then has already replaced or dropped it.
+     */
+    private synchronized void removeTaken(QueuedHashEntryImpl entry) {
+        if (getEntry(entry.getKey()) == entry) removeEntry(entry.getKey());
     }
 
     public Object peek() {
