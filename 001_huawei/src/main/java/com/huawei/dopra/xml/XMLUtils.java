@@ -937,22 +937,9 @@ public class XMLUtils {
 	 * @return the text with '&amp;', '&lt;', '&gt;' and '"' escaped.
 	 */
 	private static String escape(String text) {
-		StringBuffer escaped = new StringBuffer(text.length());
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			if (c == '&') {
-				escaped.append("&amp;");
-			} else if (c == '<') {
-				escaped.append("&lt;");
-			} else if (c == '>') {
-				escaped.append("&gt;");
-			} else if (c == '"') {
-				escaped.append("&quot;");
-			} else {
-				escaped.append(c);
-			}
-		}
-		return escaped.toString();
+		// '&' is matched in the text as given, so the references put in are not escaped again.
+		return StringUtils.replaceEach(text, new String[] {"&", "<", ">", "\""},
+				new String[] {"&amp;", "&lt;", "&gt;", "&quot;"});
 	}
 
 	/**
