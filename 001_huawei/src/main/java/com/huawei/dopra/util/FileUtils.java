@@ -232,10 +232,7 @@ public class FileUtils {
 		OutputStream os = null;
 		try {
 			os = new FileOutputStream(destFile);
-			byte[] data = new byte[4096];
-			int count = -1;
-			while ((count = is.read(data, 0, data.length)) != -1)
-				os.write(data, 0, count);
+			copy(is, os);
 		} finally {
 			// Both streams are closed even if opening destFile or copying fails. Close failures are
 			// swallowed and shown only when debug output is enabled.
