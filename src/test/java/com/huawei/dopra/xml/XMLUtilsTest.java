@@ -65,12 +65,7 @@ public class XMLUtilsTest {
 		assertTrue(XMLUtils.deleteNode("a|x", l_root));
 		assertFalse(XMLUtils.deleteNode("a|x", l_root));
 
-		File l_out = tmp.newFile();
-		FileWriter l_writer = new FileWriter(l_out);
-		XMLUtils.writeDOMToFile(l_root.getOwnerDocument(), l_writer);
-		l_writer.close();
-
-		Node l_again = XMLUtils.getRootNode(l_out);
+		Node l_again = writeAndReadBack(l_root);
 		String[] l_cs = XMLUtils.getChildElementsPCData(
 				XMLUtils.getChildElements(XMLUtils.getChildElement(l_again, "a"), "b")[1], "c");
 		assertEquals("9", l_cs[0]);
