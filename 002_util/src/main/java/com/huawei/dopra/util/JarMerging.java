@@ -78,7 +78,7 @@ public class JarMerging extends Task {
 				
 				// Strips the patch directory prefix, and only the prefix, to leave the relative path.
 				// For example, "patch/com/patch/B.class" becomes "com/patch/B.class".
-				String str = completeFilePath.startsWith(strToBeReplaced) ? completeFilePath.substring(strToBeReplaced.length()) : completeFilePath;
+				String relativePath = completeFilePath.startsWith(strToBeReplaced) ? completeFilePath.substring(strToBeReplaced.length()) : completeFilePath;
 				try{
 					//condition to check whether to create original folder or not.
 					if(false == originalFolderCreated){
@@ -90,9 +90,9 @@ public class JarMerging extends Task {
 					}
 					// A file lying directly in the patch directory gives -1 here. substring(0, -1)
 					// then throws, and the catch below skips that file.
-					lastIndexOfSlash = str.lastIndexOf("/");
+					lastIndexOfSlash = relativePath.lastIndexOf("/");
 					//calling the method to copy the files.
-					populateFileIfFolderCreated(destinationFolder, lastIndexOfSlash, afile, str);
+					populateFileIfFolderCreated(destinationFolder, lastIndexOfSlash, afile, relativePath);
 				}catch(IOException e){
 					// A failed backup or copy fails the build, so a partial patch is not reported as success.
 					throw new BuildException("Could not merge " + afile, e);
@@ -111,23 +111,23 @@ public class JarMerging extends Task {
 	 * @param destinationFolder
 	 * @param lastIndexOfSlash
 	 * @param afile
-	 * @param str
+	 * @param relativePath
 	 * @throws IOException
 	 */
 	private void populateFileIfFolderCreated(
 			File destinationFolder,
 			int lastIndexOfSlash,
 			File afile,
-			String str) throws IOException {
+			String relativePath) throws IOException {
 
 		// Creates the mirrored package directory under original so that the backup copy has a
 		// target.
-		new File(jarName + File.separatorChar + "original" + File.separatorChar +str.substring(0,lastIndexOfSlash)).mkdirs();
-		File myfile = new File(jarName+File.separatorChar+destinationFolder.getName()+File.separatorChar+str.substring(0,lastIndexOfSlash));
-		File target = new File(jarName+File.separatorChar+(str.substring(0,lastIndexOfSlash)),afile.getName());
+		new File(jarName + File.separatorChar + "original" + File.separatorChar +relativePath.substring(0,lastIndexOfSlash)).mkdirs();
+		File backupFolder = new File(jarName+File.separatorChar+destinationFolder.getName()+File.separatorChar+relativePath.substring(0,lastIndexOfSlash));
+		File target = new File(jarName+File.separatorChar+(relativePath.substring(0,lastIndexOfSlash)),afile.getName());
 		// The backup must come before the next copy. Reversing the two would overwrite the jar
 		// directory's file before it is saved. A class that is new in the patch has none to back up.
-		if(target.exists()) FileUtils.copy(target,new File(myfile,afile.getName()));
+		if(target.exists()) FileUtils.copy(target,new File(backupFolder,afile.getName()));
 		// A class in a package that the jar directory lacks needs its folder made.
 		target.getParentFile().mkdirs();
 		FileUtils.copy(afile,target);
