@@ -300,11 +300,9 @@ public class ISAPConfigProperties implements ConfigProperties
 		// zero or one element.
 		String[] values = (String[])(m_prop.values().toArray(new String[0]));
 		String[] keys = (String[])(m_prop.keySet().toArray(new String[0]));
-		String key_str = null;
 		for(int i = 0; i < keys.length; i++)
 		{
-			key_str = keys[i];
-			if(key.equals(key_str))
+			if(key.equals(keys[i]))
 				valueList.add(values[i]);
 		}
 
@@ -362,11 +360,9 @@ public class ISAPConfigProperties implements ConfigProperties
 		// most the one entry for key.
 		String[] values = (String[])(m_prop.values().toArray(new String[0]));
 		String[] keys = (String[])(m_prop.keySet().toArray(new String[0]));
-		String key_str = null;
 		for(int i = 0; i < keys.length; i++)
 		{
-			key_str = keys[i];
-			if(key.equals(key_str))
+			if(key.equals(keys[i]))
 	    		properties.put(key,values[i]);
 		}
 
