@@ -154,7 +154,7 @@ package com.huawei.isap.util.validator;
                     }
                     colonp = j;
                     continue;
-                } else if (j+2 > INADDR16SZ) {
+                } else if (j+INT16SZ > INADDR16SZ) {
                     return null;
                 }
                 // Each group is stored high byte first.
@@ -181,7 +181,7 @@ package com.huawei.isap.util.validator;
         }
         // Flushes the last group, which has no colon after it.
         if (saw_xdigit) {
-            if (j + 2 > INADDR16SZ) {
+            if (j + INT16SZ > INADDR16SZ) {
                 return null;
             }
             dst[j++] = (byte) ((val >> 8) & 0xff);
