@@ -9,10 +9,10 @@ import org.apache.commons.lang.StringUtils;
 
 public class IPAddressValidator {
     /**
-     * Strings accepted as loopback before any parsing. Despite the name, it also holds the IPv4
+     * Strings accepted as loopback before any parsing. They are the IPv6, IPv4
      * and host-name forms, and isLocalhost matches them ignoring case.
      */
-    private static final List IPV6_LOCALHOST = new ArrayList(10);
+    private static final List LOCALHOST_STRINGS = new ArrayList(10);
 
     private static final String LOCALHOST = "localhost";
 
@@ -29,11 +29,11 @@ public class IPAddressValidator {
         RESERVED_ADDRESSES.add("0:0:0:0:0:0:0:0");
         RESERVED_ADDRESSES.add("::");
 
-        IPV6_LOCALHOST.add("::1");
-        IPV6_LOCALHOST.add("0:0:0:0:0:0:0:1");
-        IPV6_LOCALHOST.add("localhost");
-        IPV6_LOCALHOST.add("LOCALHOST");
-        IPV6_LOCALHOST.add("127.0.0.1");
+        LOCALHOST_STRINGS.add("::1");
+        LOCALHOST_STRINGS.add("0:0:0:0:0:0:0:1");
+        LOCALHOST_STRINGS.add("localhost");
+        LOCALHOST_STRINGS.add("LOCALHOST");
+        LOCALHOST_STRINGS.add("127.0.0.1");
     }
 
     /**
@@ -114,9 +114,9 @@ public class IPAddressValidator {
      */
     private static boolean isLocalhost(String ipaddr) {
         // check against all localhost representation strings
-        int size = IPV6_LOCALHOST.size();
+        int size = LOCALHOST_STRINGS.size();
         for (int i = 0; i < size; i++) {
-            String val = (String) IPV6_LOCALHOST.get(i);
+            String val = (String) LOCALHOST_STRINGS.get(i);
             if (ipaddr.equalsIgnoreCase(val)) {
                 return true;
             }
