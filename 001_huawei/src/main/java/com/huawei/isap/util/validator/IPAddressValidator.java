@@ -383,7 +383,7 @@ public class IPAddressValidator {
         }
         try {
             String ipBlock;
-            int i;
+            int octet;
 
             while (ipTokens.hasMoreElements()) {
                 ipBlock = ipTokens.nextToken();
@@ -391,8 +391,8 @@ public class IPAddressValidator {
                 if (!Character.isDigit(ipBlock.charAt(0))) {
                     return null;
                 }
-                i = Integer.parseInt(ipBlock);
-                myIPv4 = myIPv4.append(i);
+                octet = Integer.parseInt(ipBlock);
+                myIPv4 = myIPv4.append(octet);
                 myIPv4 = myIPv4.append(".");
             }
         } catch (NumberFormatException e) {
