@@ -433,14 +433,11 @@ public class IPAddressValidator {
     public static boolean compareIP(Set p_ipSet, String p_ip) {
         // Every element must be a String, or toArray throws ArrayStoreException.
         String[] l_ipAddresses = (String[]) p_ipSet.toArray(new String[0]);
-        String l_ipAddres = "";
 
         int l_totalAddresses = l_ipAddresses.length;
         for (int i = 0; i < l_totalAddresses; i++) {
 
-            l_ipAddres = l_ipAddresses[i];
-
-            if (isEqual(p_ip, l_ipAddres)) {
+            if (isEqual(p_ip, l_ipAddresses[i])) {
                 return true;
             }
         }
