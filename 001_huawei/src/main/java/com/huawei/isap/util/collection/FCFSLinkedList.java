@@ -28,17 +28,17 @@ public class FCFSLinkedList {
 	/**
 	 * Hands an object to the oldest waiting thread, or appends it to the list when none waits.
 	 *
-	 * @param l_obj The object to put.
+	 * @param l_element The object to put.
 	 */
-	public synchronized void put (Object l_obj) {
+	public synchronized void put (Object l_element) {
 
 		if (m_waiters.isEmpty ()) {
 
-			m_elements.addLast (l_obj);
+			m_elements.addLast (l_element);
 
 		} else {
 
-			((Object[]) m_waiters.removeFirst ()) [0] = l_obj;
+			((Object[]) m_waiters.removeFirst ()) [0] = l_element;
 			notifyAll ();
 
 		}
