@@ -453,7 +453,7 @@ public class GenericObjectPool {
 	 * @exception PoolOverFlowException If the pool is exhausted.
 	 * @exception Exception If an error occurs obtaining the object instance.
 	 */		
-	public Object getInstance (long l_waitTime, boolean bCleanup) throws PoolOverFlowException, Exception {
+	public Object getInstance (long l_waitTime, boolean l_onlyIfPresent) throws PoolOverFlowException, Exception {
 
 		// The order of the branches matters. A free object is used first, then a new one is
 		// created below maxSize, then maxSize is grown if pooling is not strict. Only a strict
@@ -469,9 +469,9 @@ public class GenericObjectPool {
 				inUseCount++;
 				return freeObj;
 			
-			} else if (bCleanup) {
+			} else if (l_onlyIfPresent) {
 				
-				// bCleanup was true and the free pooled instances was 0 so we return null here
+				// l_onlyIfPresent was true and the free pooled instances was 0 so we return null here
 				return null;						
 				
 			}			
@@ -479,7 +479,7 @@ public class GenericObjectPool {
 			// if current pool size is below the max size, create a new object and allocate it
 			else if (getPoolSize () < maxSize) {
 
-				// Reached only when bCleanup is false, so getInstanceIfPresent never creates. The
+				// Reached only when l_onlyIfPresent is false, so getInstanceIfPresent never creates. The
 				// new object is counted as in use only and joins list when it is returned through
 				// putInstance.
 				Object obj = objectFactory.createInstance ();
