@@ -133,8 +133,7 @@ public class GenericObjectPool {
 			// creates 3 objects here; initial 7, or any negative l_maxSize, gives 0. If the
 			// factory throws, the pool stays uninitialized, but objects already put remain in
 			// list.
-			Object obj = objectFactory.createInstance ();
-			list.put (obj);	
+			list.put (objectFactory.createInstance ());	
 
 		}
 		
@@ -332,8 +331,7 @@ public class GenericObjectPool {
 			
 			// Instances are created outside the lock. If the factory throws partway, objects
 			// already put stay in list but are not added to currentPoolSize.
-			Object obj = objectFactory.createInstance ();
-			list.put (obj);
+			list.put (objectFactory.createInstance ());
 
 		}
 		

@@ -126,8 +126,7 @@ public class GenericPooledObjectPool {
 
 			// initialSize was checked against l_maxSize as passed in. With max 4, initial 2
 			// creates 2 objects here; initial 6, or any negative l_maxSize, gives 0.
-			PoolableObject poolableObject = poolableObjectFactory.createInstance ();
-			list.put (poolableObject);	
+			list.put (poolableObjectFactory.createInstance ());	
 
 		}
 		
@@ -304,8 +303,7 @@ public class GenericPooledObjectPool {
 			
 			// Instances are created outside the lock. currentPoolSize is updated only after all of
 			// them are in list.
-			PoolableObject poolableObject = poolableObjectFactory.createInstance ();
-			list.put (poolableObject);
+			list.put (poolableObjectFactory.createInstance ());
 
 		}
 		
