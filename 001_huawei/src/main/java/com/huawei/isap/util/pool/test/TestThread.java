@@ -6,7 +6,7 @@ import com.huawei.isap.util.pool.GenericPooledObjectPool;
 import com.huawei.isap.util.pool.PoolOverFlowException;
 
 /**
- * Takes one instance, checks its id, holds it 50 ms and returns it; flag 0 uses the plain pool, 1
+ * Takes one instance, checks its id, holds it 50 ms and returns it; poolKind 0 uses the plain pool, 1
  * the pooled one.
  */
 class TestThread extends Thread
@@ -14,7 +14,7 @@ class TestThread extends Thread
     private GenericObjectPool myPool = null;
 	private GenericPooledObjectPool myPooledPool = null;
     private int id = -1;
-    private int flag = 0;
+    private int poolKind = 0;
     
     TestThread(GenericObjectPool pool, int i)
     {
@@ -26,7 +26,7 @@ class TestThread extends Thread
 	{
 		myPooledPool = pool;
 		id = i;
-		flag = 1;
+		poolKind = 1;
 	}
     
     public void run()
@@ -35,7 +35,7 @@ class TestThread extends Thread
         
         try
         {
-			if(flag == 0)
+			if(poolKind == 0)
 			{
 				MyObject obj = (MyObject)myPool.getInstance();
 				// Post-increment compares against the id passed to the constructor.
