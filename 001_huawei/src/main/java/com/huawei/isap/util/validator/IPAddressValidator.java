@@ -9,10 +9,10 @@ import org.apache.commons.lang.StringUtils;
 
 public class IPAddressValidator {
     /**
-     * Strings accepted as loopback before any parsing. Despite the name, it also holds the IPv4
+     * Strings accepted as loopback before any parsing. They are the IPv6, IPv4
      * and host-name forms, and isLocalhost matches them ignoring case.
      */
-    private static final List IPV6_LOCALHOST = new ArrayList(10);
+    private static final List LOCALHOST_STRINGS = new ArrayList(10);
 
     private static final String LOCALHOST = "localhost";
 
@@ -29,11 +29,11 @@ public class IPAddressValidator {
         RESERVED_ADDRESSES.add("0:0:0:0:0:0:0:0");
         RESERVED_ADDRESSES.add("::");
 
-        IPV6_LOCALHOST.add("::1");
-        IPV6_LOCALHOST.add("0:0:0:0:0:0:0:1");
-        IPV6_LOCALHOST.add("localhost");
-        IPV6_LOCALHOST.add("LOCALHOST");
-        IPV6_LOCALHOST.add("127.0.0.1");
+        LOCALHOST_STRINGS.add("::1");
+        LOCALHOST_STRINGS.add("0:0:0:0:0:0:0:1");
+        LOCALHOST_STRINGS.add("localhost");
+        LOCALHOST_STRINGS.add("LOCALHOST");
+        LOCALHOST_STRINGS.add("127.0.0.1");
     }
 
     /**
@@ -114,9 +114,9 @@ public class IPAddressValidator {
      */
     private static boolean isLocalhost(String ipaddr) {
         // check against all localhost representation strings
-        int size = IPV6_LOCALHOST.size();
+        int size = LOCALHOST_STRINGS.size();
         for (int i = 0; i < size; i++) {
-            String val = (String) IPV6_LOCALHOST.get(i);
+            String val = (String) LOCALHOST_STRINGS.get(i);
             if (ipaddr.equalsIgnoreCase(val)) {
                 return true;
             }
@@ -383,7 +383,7 @@ public class IPAddressValidator {
         }
         try {
             String ipBlock;
-            int i;
+            int octet;
 
             while (ipTokens.hasMoreElements()) {
                 ipBlock = ipTokens.nextToken();
@@ -391,8 +391,8 @@ public class IPAddressValidator {
                 if (!Character.isDigit(ipBlock.charAt(0))) {
                     return null;
                 }
-                i = Integer.parseInt(ipBlock);
-                myIPv4 = myIPv4.append(i);
+                octet = Integer.parseInt(ipBlock);
+                myIPv4 = myIPv4.append(octet);
                 myIPv4 = myIPv4.append(".");
             }
         } catch (NumberFormatException e) {
@@ -433,14 +433,11 @@ public class IPAddressValidator {
     public static boolean compareIP(Set p_ipSet, String p_ip) {
         // Every element must be a String, or toArray throws ArrayStoreException.
         String[] l_ipAddresses = (String[]) p_ipSet.toArray(new String[0]);
-        String l_ipAddres = "";
 
         int l_totalAddresses = l_ipAddresses.length;
         for (int i = 0; i < l_totalAddresses; i++) {
 
-            l_ipAddres = l_ipAddresses[i];
-
-            if (isEqual(p_ip, l_ipAddres)) {
+            if (isEqual(p_ip, l_ipAddresses[i])) {
                 return true;
             }
         }
