@@ -16,9 +16,7 @@ import org.apache.log4j.Priority;
  */
 
 public class ISAPLogAdaptor implements CommonLogAPI{
-	static Class class$com$huawei$bme$log$ISAPLogAdaptor;
-
-	private static DebugLog debugLog = LogFactory.getDebugLog((class$com$huawei$bme$log$ISAPLogAdaptor != null) ? class$com$huawei$bme$log$ISAPLogAdaptor : (class$com$huawei$bme$log$ISAPLogAdaptor = class$("com.huawei.bme.log.ISAPLogAdaptor")));
+	private static DebugLog debugLog = LogFactory.getDebugLog(ISAPLogAdaptor.class);
 	
 	/**
 	 * One DebugLog per class name, created on first use and kept for the life of the class.
@@ -112,15 +110,5 @@ public class ISAPLogAdaptor implements CommonLogAPI{
 			fDebugLog.debug(message);
 		else
 			fDebugLog.debug(message, throwable);
-	}
-
-	static Class class$(String sName){
-		try {
-			return Class.forName(sName);
-		} catch (ClassNotFoundException e) {
-			// Turns a missing class into an Error, so the static logger initialization fails
-			// instead of leaving it null.
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
 	}
 }
