@@ -30,7 +30,7 @@ public class JarMergingTest {
     }
 
     private static String read(File f) throws IOException {
-        return new String(java.nio.file.Files.readAllBytes(f.toPath()), "US-ASCII");
+        return new String(Files.readAllBytes(f.toPath()), "US-ASCII");
     }
 
     /** Runs the task from an Ant build file, as the README's merge.xml does. */
