@@ -13,11 +13,11 @@ public class LRUHashMap extends ObjectHashMap implements Channel {
     }
 
     public LRUHashMap() {
-        this(10, 0.75f);
+        this(DEFAULT_INITIAL_CAPACITY, DEFAULT_LOAD_FACTOR);
     }
 
     public LRUHashMap(int initialCapacity) {
-        this(initialCapacity, 0.75f);
+        this(initialCapacity, DEFAULT_LOAD_FACTOR);
     }
 
     public class QueuedHashEntryImpl extends HashMapEntryImpl {

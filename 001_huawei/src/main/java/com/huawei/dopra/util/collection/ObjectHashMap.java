@@ -21,12 +21,12 @@ public class ObjectHashMap extends Hash
 
     public ObjectHashMap()
     {
-        this(10, 0.75f); 
+        this(DEFAULT_INITIAL_CAPACITY, DEFAULT_LOAD_FACTOR); 
     }
     
     public ObjectHashMap(int capacity)
     {
-        this(capacity, 0.75f); 
+        this(capacity, DEFAULT_LOAD_FACTOR); 
     }
     
     public synchronized void put(Object key, Object value)
