@@ -222,7 +222,7 @@ public class SyncLinkedListQueue implements Channel
     public Object take() throws InterruptedException
     {
         // takeEntry either returns a non-null entry or throws, so no null check is needed.
-        return ((SingleObjectEntry)takeEntry()).getValue();
+        return takeEntry().getValue();
     }
 
     public Object peek()
