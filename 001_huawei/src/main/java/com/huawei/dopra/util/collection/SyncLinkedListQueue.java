@@ -204,8 +204,8 @@ public class SyncLinkedListQueue implements Channel
         {
             throw new InterruptedException();
         }
-        SingleObjectEntry p = new SingleObjectEntryImpl(x);  // Ensure non-null for extract
-        putEntry(p);
+        SingleObjectEntry entry = new SingleObjectEntryImpl(x);  // Ensure non-null for extract
+        putEntry(entry);
     }
 
 
