@@ -464,11 +464,9 @@ public class HashLinkList implements Serializable, Cloneable {
 		// An entry whose oValue is null is reported as an Integer of its iValue, so a mapping to a
 		// null Object comes back as Integer(-1).
 		if (entry.oValue != null) {
-			Object value = entry.oValue;
-			return value;
+			return entry.oValue;
 		}
-		Integer value1 = new Integer(entry.iValue);
-		return value1;
+		return new Integer(entry.iValue);
 	}
 
 	public int getInt(int i) {
@@ -497,11 +495,9 @@ public class HashLinkList implements Serializable, Cloneable {
 		// Entries holding an Object value report Integer.MIN_VALUE rather than their unused
 		// iValue.
 		if (entry.oValue != null) {
-			int value = Integer.MIN_VALUE;
-			return value;
+			return Integer.MIN_VALUE;
 		}
-		int value1 = entry.iValue;
-		return value1;
+		return entry.iValue;
 	}
 
     
@@ -885,8 +881,7 @@ public class HashLinkList implements Serializable, Cloneable {
 		// For int-valued entries the removed Entry itself is returned, so a successful remove
 		// never returns null.
 		if (entry.oValue != null) {
-			Object value = entry.oValue;
-			return value;
+			return entry.oValue;
 		}
 		return entry;
 	}
