@@ -138,8 +138,8 @@ public class HashLinkList implements Serializable, Cloneable {
 			return buf.toString();
 		} 
 
-		HashIterator(final int v) {
-			type = v;
+		HashIterator(final int type) {
+			this.type = type;
 			current = head;
 		}
 	}
@@ -469,14 +469,14 @@ public class HashLinkList implements Serializable, Cloneable {
 		return new Integer(entry.iValue);
 	}
 
-	public int getInt(int i) {
+	public int getInt(int key) {
 		synchronized (monitor) {
-			if (i >= 0) {
-				hash = i;
+			if (key >= 0) {
+				hash = key;
 				index = (hash & 0x7FFFFFFF) % table.length;
 				entry = table[index];
 				while (entry != null) {
-					if ((entry.hash == hash) && (i == entry.iKey)) {
+					if ((entry.hash == hash) && (key == entry.iKey)) {
 						return getIntFromEntryForPassedKey();
 					}
 					entry = entry.next;
@@ -970,17 +970,17 @@ public class HashLinkList implements Serializable, Cloneable {
     /**
      * Returns an enumerator of the current elements.
      *
-     * @param t 0 to iterate over keys, otherwise over values
+     * @param type 0 to iterate over keys, otherwise over values
      * @see EmptyHashIterator
      * @see HashIterator
      */
-    public Iterator getHashIterator(final int t) {
+    public Iterator getHashIterator(final int type) {
         // A table that is empty at call time gets the shared empty iterator. Entries added later
         // are not seen through that iterator.
         if (count == 0) {
             return emptyHashIterator;
         }
-        return new HashIterator(t);
+        return new HashIterator(type);
     }
 
     /**
@@ -1074,13 +1074,13 @@ public class HashLinkList implements Serializable, Cloneable {
                 break;
             case 2:
                 tempObject = s.readObject();
-                Object tempObject1 = s.readObject();
-                put(tempObject, tempObject1);
+                Object objectValue = s.readObject();
+                put(tempObject, objectValue);
                 break;
             case 3:
             	tempInt = s.readInt();
-            	int tempInt2 = s.readInt();
-                put(tempInt, tempInt2);
+            	int intValue = s.readInt();
+                put(tempInt, intValue);
                 break;
             case 4:
                 tempObject = s.readObject();
