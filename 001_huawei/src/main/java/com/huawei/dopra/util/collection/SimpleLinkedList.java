@@ -28,9 +28,9 @@ public class SimpleLinkedList
      */
     public synchronized void put(Object x)
     {
-        LinkedNode p = new LinkedNode(x);
-        tail.next = p;
-        tail = p;
+        LinkedNode node = new LinkedNode(x);
+        tail.next = node;
+        tail = node;
         count++;
         notifyAll();
     }
@@ -105,16 +105,16 @@ public class SimpleLinkedList
     */
    public Vector getAllElements()
    {
-    Vector alle = new Vector(10);
-    Object obj = null;
-    LinkedNode first = head.next;
-    while( first != null)
+    Vector elements = new Vector(10);
+    Object value = null;
+    LinkedNode node = head.next;
+    while( node != null)
     {
-      obj = first.value;
-      first = first.next;
-      alle.add(obj);
+      value = node.value;
+      node = node.next;
+      elements.add(value);
     }
-    return alle;
+    return elements;
    }
 
   static public void main(java.lang.String[] args)
