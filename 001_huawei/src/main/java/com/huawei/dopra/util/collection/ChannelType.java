@@ -28,8 +28,8 @@ public class ChannelType
         // Any other class fails the cast and compares unequal.
         try
         {
-            ChannelType temp = (ChannelType)obj;
-            return type == temp.type;
+            ChannelType other = (ChannelType)obj;
+            return type == other.type;
         }//try
         catch (ClassCastException cce)
         {

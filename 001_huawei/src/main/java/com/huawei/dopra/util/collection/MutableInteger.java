@@ -27,8 +27,8 @@ public class MutableInteger implements Serializable
           {
              return true;
           }
-          MutableInteger entry = (MutableInteger) in;
-          return n == entry.n;
+          MutableInteger other = (MutableInteger) in;
+          return n == other.n;
       }
       return false;
     }
