@@ -78,10 +78,10 @@ public class PoolImpl implements Pool {
     private void init() throws PoolingException {
         m_Pool = new UnsyncArrayStack(m_initialPoolSize);
 
-        Poolable obj = null;
+        Poolable instance = null;
         for (int i = 0; i < m_initialPoolSize; i++) {
             try {
-                obj = (Poolable) m_objectType.newInstance();
+                instance = (Poolable) m_objectType.newInstance();
             } catch (InstantiationException ie) {
                 throw new PoolingException(
                         "Unable to instantiate the instance", ie);
@@ -89,9 +89,9 @@ public class PoolImpl implements Pool {
                 throw new PoolingException(
                         "Unable to instantiate the instance", iae);
             }
-            if (!obj.init(m_properties))
+            if (!instance.init(m_properties))
                 throw new PoolingException("Unable to initialise the instance");
-            m_Pool.push(obj);
+            m_Pool.push(instance);
         }
         // This counts instances the pool has created, not free ones; noOfFreeInstances gives the
         // stack count.
@@ -181,9 +181,9 @@ public class PoolImpl implements Pool {
      * @return Object the instance where an expansion is possible
      */
     private Object createInstance() throws PoolingException {
-        Poolable obj = null;
+        Poolable instance = null;
         try {
-            obj = (Poolable) m_objectType.newInstance();
+            instance = (Poolable) m_objectType.newInstance();
             // The count rises as soon as construction succeeds, before init, and falls back if init
             // fails; handed-out instances stay counted even though they are not in the stack.
             m_currentPoolSize++;
@@ -193,11 +193,11 @@ public class PoolImpl implements Pool {
         } catch (IllegalAccessException iae) {
             throw new PoolingException("Unable to instantiate the instance", iae);
         }
-        if (!obj.init(m_properties)) {
+        if (!instance.init(m_properties)) {
             m_currentPoolSize--;
             throw new PoolingException("Unable to initialise the instance");
         }
-        return obj;
+        return instance;
     }
 
     /**
@@ -284,14 +284,14 @@ public class PoolImpl implements Pool {
      * @see com.huawei.dopra.util.pool.Pool#destroy()
      */
     public void destroy() {
-        Poolable obj = null;
+        Poolable instance = null;
         // Only free instances are deinit'ed; instances currently handed out are not tracked and
         // are left untouched. It holds waitObj, as obtainInstance and poolInstance do.
         synchronized (waitObj) {
             while (null != m_Pool && m_Pool.size() > 0) {
-                obj = (Poolable) m_Pool.pop();
-                obj.deinit();
-                obj = null;
+                instance = (Poolable) m_Pool.pop();
+                instance.deinit();
+                instance = null;
             }
             m_Pool = null;
         }
