@@ -226,8 +226,8 @@ public class PoolImpl implements Pool {
                 try {
                     // The stack receives the clone, not instance_, and Poolable documents clone as
                     // a shallow copy.
-                    Object obj = instance_.clone();
-                    m_Pool.push(obj);
+                    Object clone = instance_.clone();
+                    m_Pool.push(clone);
                     /**
                      * Call a noifyy at this obj so the one which are waiting on
                      * this obj are made available to take the object in the
