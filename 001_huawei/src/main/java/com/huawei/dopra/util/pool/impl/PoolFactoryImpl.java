@@ -82,12 +82,12 @@ public final class PoolFactoryImpl implements PoolFactory {
      * Turns a missing class into an unchecked NoClassDefFoundError with the ClassNotFoundException
      * as its cause.
      */
-    static Class classForName(String x0) {
+    static Class classForName(String className) {
         try {
-            return Class.forName(x0);
-        } catch (ClassNotFoundException x1) {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
             throw (NoClassDefFoundError) new NoClassDefFoundError()
-                    .initCause(x1);
+                    .initCause(e);
         }
     }
 }
