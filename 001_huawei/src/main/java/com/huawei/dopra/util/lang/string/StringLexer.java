@@ -304,7 +304,7 @@ public class StringLexer
       if ( (seekPosition + i) < length)
         return string.charAt(seekPosition + i);
       else
-        return '\u0000';
+        return NULL;
     }
     
     public boolean  LAIsFastString(FastString keyword)
