@@ -287,11 +287,11 @@ public class StringLexer
         next(1);
     }
 
-    public void next(int c) throws LexerException
+    public void next(int numChars) throws LexerException
     {
-        if (seekPosition + c > string.length())
+        if (seekPosition + numChars > string.length())
             throw new LexerException("seek position exceeds the data length");
-        else seekPosition += c;
+        else seekPosition += numChars;
     }
     
      public char LA()
