@@ -11,9 +11,9 @@ extends java.lang.Exception{
 	/**
 	 * Only a message is carried; there is no constructor taking a cause.
 	 */
-	public LexerException(String s)
+	public LexerException(String message)
         {
-	    super(s);
+	    super(message);
 	}
 
         
