@@ -138,8 +138,8 @@ public class HashLinkList implements Serializable, Cloneable {
 			return buf.toString();
 		} 
 
-		HashIterator(final int v) {
-			type = v;
+		HashIterator(final int type) {
+			this.type = type;
 			current = head;
 		}
 	}
@@ -464,21 +464,19 @@ public class HashLinkList implements Serializable, Cloneable {
 		// An entry whose oValue is null is reported as an Integer of its iValue, so a mapping to a
 		// null Object comes back as Integer(-1).
 		if (entry.oValue != null) {
-			Object value = entry.oValue;
-			return value;
+			return entry.oValue;
 		}
-		Integer value1 = new Integer(entry.iValue);
-		return value1;
+		return new Integer(entry.iValue);
 	}
 
-	public int getInt(int i) {
+	public int getInt(int key) {
 		synchronized (monitor) {
-			if (i >= 0) {
-				hash = i;
+			if (key >= 0) {
+				hash = key;
 				index = (hash & 0x7FFFFFFF) % table.length;
 				entry = table[index];
 				while (entry != null) {
-					if ((entry.hash == hash) && (i == entry.iKey)) {
+					if ((entry.hash == hash) && (key == entry.iKey)) {
 						return getIntFromEntryForPassedKey();
 					}
 					entry = entry.next;
@@ -497,11 +495,9 @@ public class HashLinkList implements Serializable, Cloneable {
 		// Entries holding an Object value report Integer.MIN_VALUE rather than their unused
 		// iValue.
 		if (entry.oValue != null) {
-			int value = Integer.MIN_VALUE;
-			return value;
+			return Integer.MIN_VALUE;
 		}
-		int value1 = entry.iValue;
-		return value1;
+		return entry.iValue;
 	}
 
     
@@ -885,8 +881,7 @@ public class HashLinkList implements Serializable, Cloneable {
 		// For int-valued entries the removed Entry itself is returned, so a successful remove
 		// never returns null.
 		if (entry.oValue != null) {
-			Object value = entry.oValue;
-			return value;
+			return entry.oValue;
 		}
 		return entry;
 	}
@@ -975,17 +970,17 @@ public class HashLinkList implements Serializable, Cloneable {
     /**
      * Returns an enumerator of the current elements.
      *
-     * @param t 0 to iterate over keys, otherwise over values
+     * @param type 0 to iterate over keys, otherwise over values
      * @see EmptyHashIterator
      * @see HashIterator
      */
-    public Iterator getHashIterator(final int t) {
+    public Iterator getHashIterator(final int type) {
         // A table that is empty at call time gets the shared empty iterator. Entries added later
         // are not seen through that iterator.
         if (count == 0) {
             return emptyHashIterator;
         }
-        return new HashIterator(t);
+        return new HashIterator(type);
     }
 
     /**
@@ -1079,13 +1074,13 @@ public class HashLinkList implements Serializable, Cloneable {
                 break;
             case 2:
                 tempObject = s.readObject();
-                Object tempObject1 = s.readObject();
-                put(tempObject, tempObject1);
+                Object objectValue = s.readObject();
+                put(tempObject, objectValue);
                 break;
             case 3:
             	tempInt = s.readInt();
-            	int tempInt2 = s.readInt();
-                put(tempInt, tempInt2);
+            	int intValue = s.readInt();
+                put(tempInt, intValue);
                 break;
             case 4:
                 tempObject = s.readObject();

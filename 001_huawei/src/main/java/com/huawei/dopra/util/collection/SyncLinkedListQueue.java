@@ -204,8 +204,8 @@ public class SyncLinkedListQueue implements Channel
         {
             throw new InterruptedException();
         }
-        SingleObjectEntry p = new SingleObjectEntryImpl(x);  // Ensure non-null for extract
-        putEntry(p);
+        SingleObjectEntry entry = new SingleObjectEntryImpl(x);  // Ensure non-null for extract
+        putEntry(entry);
     }
 
 
@@ -222,7 +222,7 @@ public class SyncLinkedListQueue implements Channel
     public Object take() throws InterruptedException
     {
         // takeEntry either returns a non-null entry or throws, so no null check is needed.
-        return ((SingleObjectEntry)takeEntry()).getValue();
+        return takeEntry().getValue();
     }
 
     public Object peek()
