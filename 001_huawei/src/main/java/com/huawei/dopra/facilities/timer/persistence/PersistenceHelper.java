@@ -8,6 +8,7 @@ import com.huawei.dopra.facilities.timer.PreExecutionObject;
 import com.huawei.dopra.facilities.timer.ScheduleType;
 import com.huawei.dopra.facilities.timer.TaskDelegate;
 import com.huawei.dopra.facilities.timer.TimedObject;
+import com.huawei.dopra.facilities.timer.TimerErrorCodes;
 import com.huawei.dopra.facilities.timer.TimerFacility;
 import com.huawei.dopra.facilities.timer.TimerFacilityImpl;
 import com.huawei.dopra.facilities.timer.TimerLogIDs;
@@ -193,7 +194,7 @@ public class PersistenceHelper {
     private void validateAndFireTimer(final TimerTaskInfo taskInfo, final TimerFacility timerFacility) throws FacilityException {
         // Ids of zero or below are rejected, and TimerTaskInfo defaults to 0.
         if (taskInfo.getTaskId() <= 0) {
-              throw new FacilityException(405114239, new Object[]{String.valueOf(taskInfo.getTaskId())});
+              throw new FacilityException(TimerErrorCodes.INVALID_TASKID, new Object[]{String.valueOf(taskInfo.getTaskId())});
         }
         this.handleTaskCreation(taskInfo, timerFacility);
     }
@@ -258,7 +259,7 @@ public class PersistenceHelper {
 				preExecObject = (PreExecutionObject) Class.forName(taskInfo.getPreExclassname()).newInstance();
 			 } catch (Exception ex) {
 				 LOGFACILITY.log(Priority.ERROR, TimerLogIDs.EXCEPTION_OCCURED_WHEN_INITIALIZING_TASKS_FROMDB, ex);
-			     throw new FacilityException(ex, 405114236);
+			     throw new FacilityException(ex, TimerErrorCodes.ERROR_DURING_INITIALIZING_TASKS);
 			 }
     	}
     	
@@ -267,7 +268,7 @@ public class PersistenceHelper {
 				postExecObject = (PostExecutionObject) Class.forName(taskInfo.getPostExclassname()).newInstance();
 			 } catch (Exception ex) {
 				 LOGFACILITY.log(Priority.ERROR, TimerLogIDs.EXCEPTION_OCCURED_WHEN_INITIALIZING_TASKS_FROMDB, ex);
-			     throw new FacilityException(ex, 405114236);
+			     throw new FacilityException(ex, TimerErrorCodes.ERROR_DURING_INITIALIZING_TASKS);
 			 }
     	}
 
@@ -311,7 +312,7 @@ public class PersistenceHelper {
             this.callBack = (TimedObject) Class.forName(taskInfo.getCallBack()).newInstance();
         } catch (Exception ex) {
             LOGFACILITY.log(Priority.ERROR, TimerLogIDs.EXCEPTION_OCCURED_WHEN_INITIALIZING_TASKS_FROMDB, ex);
-            throw new FacilityException(ex, 405114236);
+            throw new FacilityException(ex, TimerErrorCodes.ERROR_DURING_INITIALIZING_TASKS);
         }
 
         // The handback is always the task id, not the stored handback class name.
