@@ -78,18 +78,15 @@ public class PersistenceHelper {
     }
     
     public static PersistenceHelper getHelper(TimerFacilityImpl facility) throws FacilityException{
-        PersistenceHelper helper =  new PersistenceHelper(facility);
-        return helper;
+        return new PersistenceHelper(facility);
     }
     
     public void reInitializeAllTasks(String moduleID) throws FacilityException { 
     	// Order matters. The status file is applied to the database before it is cleared, and
     	// tasks are read only after the database reflects it.
     	syncAllTheTasksWithDB();   
-        TimerTaskInfo[] taskInfo = null;
         ReadTaskStatusData.clearPropertiesFile(getTaskStatusFilePath());
-        taskInfo = getAllTimerTasksFromDB(moduleID);
-        initializeTimerTasks(taskInfo);
+        initializeTimerTasks(getAllTimerTasksFromDB(moduleID));
     }
     
     private void syncAllTheTasksWithDB() throws FacilityException {
@@ -147,12 +144,10 @@ public class PersistenceHelper {
     }
     
     private void initializeTimerTasks(final TimerTaskInfo[] taskInfos) throws FacilityException {
-        TimerTaskInfo info = null;
         // A FacilityException for one task is logged in createTimerTask, so the loop continues
         // with the rest.
         for (int i = 0; i < taskInfos.length; i++) {
-            info =  (TimerTaskInfo) taskInfos[i];
-            this.createTimerTask(info);
+            this.createTimerTask(taskInfos[i]);
         }
     }
     
