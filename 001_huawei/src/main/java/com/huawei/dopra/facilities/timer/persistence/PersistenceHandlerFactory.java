@@ -3,6 +3,7 @@ package com.huawei.dopra.facilities.timer.persistence;
 import com.huawei.dopra.facilities.FacilityException;
 import com.huawei.dopra.facilities.log.LogFacility;
 import com.huawei.dopra.facilities.log.LogType;
+import com.huawei.dopra.facilities.timer.TimerErrorCodes;
 import com.huawei.dopra.facilities.timer.TimerFacilityImpl;
 import com.huawei.dopra.facilities.timer.TimerLogIDs;
 
@@ -45,7 +46,7 @@ public class PersistenceHandlerFactory {
             // Any Throwable, including a missing class or a constructor that throws, is logged and
             // rethrown as FacilityException.
             M_LOGFACILITY.log(Priority.ERROR,  TimerLogIDs.TIMER_INITIALIZATION_PERSISTENCEHANDLER_FAILED, ex);
-            throw new FacilityException(ex, 405114228);
+            throw new FacilityException(ex, TimerErrorCodes.INVALIDHANDLER_CONFIGURED);
         }
         return l_persistenceHandler;
     }
