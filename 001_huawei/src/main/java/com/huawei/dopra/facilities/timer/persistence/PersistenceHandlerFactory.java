@@ -28,7 +28,7 @@ public class PersistenceHandlerFactory {
         PersistenceHandler l_persistenceHandler = null;
         
         try {
-            Class persistenceHandlerLoopClass = Class.forName(handlerClass);
+            Class l_handlerClass = Class.forName(handlerClass);
             
             Class[] l_argsClass = new Class[1];
             // Looked up on first use and cached; the synchronized method guards this lazy set.
@@ -37,7 +37,7 @@ public class PersistenceHandlerFactory {
             
             // getConstructor matches the declared parameter type exactly, so the handler needs a
             // public constructor taking TimerFacility, not TimerFacilityImpl.
-            Constructor l_paramCons = persistenceHandlerLoopClass.getConstructor(l_argsClass);
+            Constructor l_paramCons = l_handlerClass.getConstructor(l_argsClass);
             Object[] l_args = new Object[1];
             l_args[0] = facility;
             l_persistenceHandler = (PersistenceHandler) l_paramCons.newInstance(l_args);
@@ -51,15 +51,15 @@ public class PersistenceHandlerFactory {
         return l_persistenceHandler;
     }
     
-    static Class classForName(String s) {
-        Class theClass_ = null;
+    static Class classForName(String className) {
+        Class l_class = null;
         try {
-            theClass_ = Class.forName(s);
+            l_class = Class.forName(className);
         } catch (ClassNotFoundException classnotfoundexception) {
             // Turns the checked exception into an error so the lookup can sit inside an
             // expression. The original exception is kept as the cause.
             throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
         }
-        return theClass_;
+        return l_class;
     }
 }
