@@ -6,6 +6,7 @@ import com.huawei.dopra.facilities.log.LogType;
 import com.huawei.dopra.facilities.timer.PersistenceFailureException;
 import com.huawei.dopra.facilities.timer.ScheduleType;
 import com.huawei.dopra.facilities.timer.TaskDelegate;
+import com.huawei.dopra.facilities.timer.TimerErrorCodes;
 import com.huawei.dopra.facilities.timer.TimerFacility;
 import com.huawei.dopra.facilities.timer.TimerFacilityImpl;
 import com.huawei.dopra.facilities.timer.TimerLogIDs;
@@ -76,7 +77,7 @@ public class DBPersistenceHandler extends PersistenceHandler
 		if(null == dbInfoProvider)
 		{
 			M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TIMER_INVALID_DBINFOPROVIDER_CONFIGURED);
-			throw new FacilityException(405114229, new Object[]{"null"});
+			throw new FacilityException(TimerErrorCodes.INVALIDDBINFOPROVIDER_CONFIGURED, new Object[]{"null"});
 		}
 		util.setConnectionProviderBasedOnProviderType(dbInfoProvider);
 	}
@@ -112,7 +113,7 @@ public class DBPersistenceHandler extends PersistenceHandler
 		catch(SQLException sqle)
 		{
 			M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.DATABASE_INSERTING_TIMERTASK_FAILED, sqle);
-			throw new FacilityException(sqle, 405114241,
+			throw new FacilityException(sqle, TimerErrorCodes.PERSIST_INSERTING_TASK_FAILED,
 					new Object[]{String.valueOf(timerTaskInfo.getTaskId())});
 		}
 		finally
@@ -201,7 +202,7 @@ public class DBPersistenceHandler extends PersistenceHandler
 		{
 			//log
 			M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TIMER_EXCEPTION_OCCURED_WHEN_REMOVING_TASK, sqle);
-			throw new FacilityException(sqle, 405114244,
+			throw new FacilityException(sqle, TimerErrorCodes.PERSIST_REMOVING_TASK_FAILED,
 					new Object[]{String.valueOf(taskID)});
 			
 		}
@@ -264,13 +265,13 @@ public class DBPersistenceHandler extends PersistenceHandler
 			if(nupdatecount == 0)
 			{
 				M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TASK_DOES_NOT_EXISTS_IN_DATABASE, String.valueOf(taskID));
-				throw new FacilityException(405114271);
+				throw new FacilityException(TimerErrorCodes.TASK_DOES_NOT_EXISTS_IN_DATABASE);
 			}
 		}
 		catch (SQLException sqle)
 		{
 			M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TIMER_EXCEPTION_OCCURED_WHEN_UPDATING_TASK_DETAILS, sqle);
-			throw new FacilityException(sqle, 405114246,
+			throw new FacilityException(sqle, TimerErrorCodes.PERSIST_UPDATING_TASK_FAILED,
 					new Object[]{String.valueOf(taskID)});
 		}
 		finally
@@ -317,13 +318,13 @@ public class DBPersistenceHandler extends PersistenceHandler
 			if(nupdatecount == 0)
 			{
 				M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TASK_DOES_NOT_EXISTS_IN_DATABASE, String.valueOf(taskID));
-				throw new FacilityException(405114271);
+				throw new FacilityException(TimerErrorCodes.TASK_DOES_NOT_EXISTS_IN_DATABASE);
 			}
 		}
 		catch (SQLException sqle)
 		{
 			M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TIMER_EXCEPTION_OCCURED_WHEN_UPDATING_TASK_DETAILS, sqle);
-			throw new FacilityException(sqle, 405114246,
+			throw new FacilityException(sqle, TimerErrorCodes.PERSIST_UPDATING_TASK_FAILED,
 					new Object[]{String.valueOf(taskID)});
 		}
 		finally
@@ -389,7 +390,7 @@ public class DBPersistenceHandler extends PersistenceHandler
 		catch(SQLException sqlex)
 		{
 			M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TIMER_EXCEPTION_OCCURED_WHILE_GETTING_TASK_DETAILS, sqlex);
-			throw new FacilityException(sqlex, 405114247);
+			throw new FacilityException(sqlex, TimerErrorCodes.PERSIST_GETTING_TASKDETAILS_FAILED);
 		}		
 		finally
 		{
@@ -517,7 +518,7 @@ public class DBPersistenceHandler extends PersistenceHandler
 		catch (SQLException sqle)
 		{
 			M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TIMER_EXCEPTION_OCCURED_WHEN_UPDATING_TASK_DETAILS, sqle);
-			throw new FacilityException(sqle, 405114246,
+			throw new FacilityException(sqle, TimerErrorCodes.PERSIST_UPDATING_TASK_FAILED,
 					new Object[]{String.valueOf(taskID)});
 		}
 		finally
@@ -582,7 +583,7 @@ public class DBPersistenceHandler extends PersistenceHandler
 		catch(SQLException sqlex)
 		{
 			M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TIMER_EXCEPTION_OCCURED_WHILE_GETTING_TASK_DETAILS, sqlex);
-			throw new FacilityException(sqlex, 405114247);
+			throw new FacilityException(sqlex, TimerErrorCodes.PERSIST_GETTING_TASKDETAILS_FAILED);
 		}
 		finally
 		{
@@ -638,13 +639,13 @@ public class DBPersistenceHandler extends PersistenceHandler
 			if(nupdatecount == 0)
 			{
 				M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TASK_DOES_NOT_EXISTS_IN_DATABASE, String.valueOf(taskId));
-				throw new FacilityException(405114271);
+				throw new FacilityException(TimerErrorCodes.TASK_DOES_NOT_EXISTS_IN_DATABASE);
 			}
 		}
 		catch(SQLException sqle)
 		{
 			M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TIMER_EXCEPTION_OCCURED_WHEN_UPDATING_TASK_DETAILS, sqle);
-			throw new FacilityException(sqle, 405114246,
+			throw new FacilityException(sqle, TimerErrorCodes.PERSIST_UPDATING_TASK_FAILED,
 					new Object[]{String.valueOf(taskId)});
 			
 		}
@@ -739,13 +740,13 @@ public class DBPersistenceHandler extends PersistenceHandler
 			if(nupdatecount == 0)
 			{
 				M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TASK_DOES_NOT_EXISTS_IN_DATABASE, String.valueOf(l_taskID));
-				throw new FacilityException(405114271);
+				throw new FacilityException(TimerErrorCodes.TASK_DOES_NOT_EXISTS_IN_DATABASE);
 			}
 		}
 		catch (SQLException sqle)
 		{
 			M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TIMER_EXCEPTION_OCCURED_WHEN_UPDATING_TASK_DETAILS, sqle);
-			throw new FacilityException(sqle, 405114246,
+			throw new FacilityException(sqle, TimerErrorCodes.PERSIST_UPDATING_TASK_FAILED,
 					new Object[]{String.valueOf(l_taskID)});
 		}
 		finally
@@ -799,13 +800,13 @@ public class DBPersistenceHandler extends PersistenceHandler
 			if(nupdatecount == 0)
 			{
 				M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TASK_DOES_NOT_EXISTS_IN_DATABASE, String.valueOf(taskID));
-				throw new FacilityException(405114271);
+				throw new FacilityException(TimerErrorCodes.TASK_DOES_NOT_EXISTS_IN_DATABASE);
 			}
 		}
 		catch (SQLException sqle)
 		{
 			M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TIMER_EXCEPTION_OCCURED_WHEN_UPDATING_TASK_DETAILS, sqle);
-			throw new FacilityException(sqle, 405114246,
+			throw new FacilityException(sqle, TimerErrorCodes.PERSIST_UPDATING_TASK_FAILED,
 					new Object[]{String.valueOf(taskID)});
 		}
 		finally
@@ -856,13 +857,13 @@ public class DBPersistenceHandler extends PersistenceHandler
 			if(nupdatecount == 0)
 			{
 				M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TASK_DOES_NOT_EXISTS_IN_DATABASE, String.valueOf(taskID));
-				throw new FacilityException(405114271);
+				throw new FacilityException(TimerErrorCodes.TASK_DOES_NOT_EXISTS_IN_DATABASE);
 			}
 		}
 		catch (SQLException sqle)
 		{
 			M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TIMER_EXCEPTION_OCCURED_WHEN_UPDATING_TASK_DETAILS, sqle);
-			throw new FacilityException(sqle, 405114246,
+			throw new FacilityException(sqle, TimerErrorCodes.PERSIST_UPDATING_TASK_FAILED,
 					new Object[]{String.valueOf(taskID)});
 		}
 		finally
@@ -919,7 +920,7 @@ public class DBPersistenceHandler extends PersistenceHandler
 				//log
 				M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.EXCEPTION_OCCURED_WHILE_GETTING_PREPARED_STATEMENT,query, sqle);
 				// A second failure ends the attempt with FacilityException 405114260.
-				throw new FacilityException(sqle, 405114260);
+				throw new FacilityException(sqle, TimerErrorCodes.ERROR_OCCURED_WHILE_GETTING_PREPARED_STATEMENT);
 			}
 		}				
 		return stmt;
@@ -1005,7 +1006,7 @@ public class DBPersistenceHandler extends PersistenceHandler
 			{
 				//log
 				M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.EXCEPTION_OCCURED_WHILE_GETTING_PREPARED_STATEMENT,query, sqle);
-				throw new FacilityException(sqle, 405114260);
+				throw new FacilityException(sqle, TimerErrorCodes.ERROR_OCCURED_WHILE_GETTING_PREPARED_STATEMENT);
 			}
 
 		}				
@@ -1043,14 +1044,14 @@ public class DBPersistenceHandler extends PersistenceHandler
 			if(nCount == 0)
 			{
 				M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TASK_DOES_NOT_EXISTS_IN_DATABASE, String.valueOf(taskID));
-				throw new FacilityException(405114271);
+				throw new FacilityException(TimerErrorCodes.TASK_DOES_NOT_EXISTS_IN_DATABASE);
 			}
 			
 		}				
 		catch (SQLException sqle)
 		{
 			M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TIMER_EXCEPTION_OCCURED_WHEN_UPDATING_TASK_DETAILS, sqle);
-			throw new FacilityException(sqle, 405114246,
+			throw new FacilityException(sqle, TimerErrorCodes.PERSIST_UPDATING_TASK_FAILED,
 					new Object[]{String.valueOf(taskID)});
 		}
 		finally
@@ -1135,7 +1136,7 @@ public class DBPersistenceHandler extends PersistenceHandler
 		catch(SQLException sqle)
 		{
 			M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TIMER_EXCEPTION_WHEN_REMOVING_MULTIPLE_TASKS, sqle);
-			throw new FacilityException(sqle, 405114273);
+			throw new FacilityException(sqle, TimerErrorCodes.REMOVING_MULTIPLE_TASKS_FAILED);
 		}
 		finally
 		{
