@@ -4,6 +4,7 @@ import com.huawei.dopra.facilities.FacilityException;
 import com.huawei.dopra.facilities.log.LogFacility;
 import com.huawei.dopra.facilities.log.LogType;
 import com.huawei.dopra.facilities.timer.PersistenceFailureException;
+import com.huawei.dopra.facilities.timer.TimerErrorCodes;
 import com.huawei.dopra.facilities.timer.TimerFacility;
 import com.huawei.dopra.facilities.timer.TimerFacilityImpl;
 import com.huawei.dopra.facilities.timer.TimerLogIDs;
@@ -64,7 +65,7 @@ public class TimerDBUtil
                             TimerLogIDs.TIMER_INVALID_CONNECTIONTYPE_CONFIGURED,
                             dbConnectionProvider.getConnectionProviderType());
             throw new FacilityException(
-                    405114230,
+                    TimerErrorCodes.INVALID_CONNECTIONTYPE_CONFIGURED,
                     dbConnectionProvider.getConnectionProviderType());
         }
 
@@ -84,7 +85,7 @@ public class TimerDBUtil
                         .log(Priority.ERROR,
                                 TimerLogIDs.TIMER_INVALID_JNDINAME_CONFIGURED);
                 throw new FacilityException(
-                        405114231,
+                        TimerErrorCodes.INVALID_JNDINAME_CONFIGURED,
                         new Object[] { "null" });
             }
 
@@ -103,7 +104,7 @@ public class TimerDBUtil
                 M_LOGFACILITY.log(Priority.ERROR,
                         TimerLogIDs.TIMER_INVALID_DATASOURCE_CONFIGURED);
                 throw new FacilityException(
-                        405114253,
+                        TimerErrorCodes.INVALID_DATASOURCE_CONFIGURED,
                         new Object[] { "null" });
 
             }
@@ -137,7 +138,7 @@ public class TimerDBUtil
                             TimerLogIDs.TIMER_INVALID_CONNECTIONTYPE_CONFIGURED,
                             dbConnectionProvider.getConnectionProviderType());
             throw new FacilityException(
-                    405114230,
+                    TimerErrorCodes.INVALID_CONNECTIONTYPE_CONFIGURED,
                     dbConnectionProvider.getConnectionProviderType());
 
         }
@@ -156,7 +157,7 @@ public class TimerDBUtil
             M_LOGFACILITY.log(Priority.ERROR,
                     TimerLogIDs.TIMER_INVALID_DBDETAILS_CONFIGURED, field);
             throw new FacilityException(
-                    405114243, field);
+                    TimerErrorCodes.INVALID_DBDETAILS_CONFIGURED, field);
         }
         return field;
 
@@ -172,7 +173,7 @@ public class TimerDBUtil
             M_LOGFACILITY.log(Priority.ERROR,
                     TimerLogIDs.TIMER_INVALID_DBDETAILS_CONFIGURED, field);
             throw new FacilityException(
-                    405114243, field);
+                    TimerErrorCodes.INVALID_DBDETAILS_CONFIGURED, field);
         }
         return field;
 
@@ -203,7 +204,7 @@ public class TimerDBUtil
             catch (Throwable t)
             {
                 throw new PersistenceFailureException(t,
-                        405114233);
+                        TimerErrorCodes.UNABLE_TOGET_CONNECTION);
             }
         }
 
@@ -217,7 +218,7 @@ public class TimerDBUtil
             if (null == m_connection)
             {
                 throw new FacilityException(
-                        405114240);
+                        TimerErrorCodes.PERSIST_GET_CONNECTION_FAILED);
             }
         }
         return m_connection;
@@ -300,7 +301,7 @@ public class TimerDBUtil
             {
 
                 throw new PersistenceFailureException(
-                        405114259);
+                        TimerErrorCodes.REFRESH_CONNECTION_FAILED);
             }
 
             return m_connection;
@@ -313,7 +314,7 @@ public class TimerDBUtil
             M_LOGFACILITY.log(Priority.ERROR,
                     TimerLogIDs.TIMER_LOGID_REFRESH_CONNECTION_FAILED, fe);
             throw new PersistenceFailureException(fe,
-                    405114259);
+                    TimerErrorCodes.REFRESH_CONNECTION_FAILED);
         }
     }
 
@@ -345,7 +346,7 @@ public class TimerDBUtil
         catch (Exception e)
         {
             throw new FacilityException(e,
-                    405114229,
+                    TimerErrorCodes.INVALIDDBINFOPROVIDER_CONFIGURED,
                     new Object[] { dbConnectionProviderName });
         }
         return dbConnectionProvider;
