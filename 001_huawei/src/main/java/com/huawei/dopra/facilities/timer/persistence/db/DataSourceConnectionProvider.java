@@ -3,6 +3,7 @@ package com.huawei.dopra.facilities.timer.persistence.db;
 import com.huawei.dopra.facilities.FacilityException;
 import com.huawei.dopra.facilities.log.LogFacility;
 import com.huawei.dopra.facilities.log.LogType;
+import com.huawei.dopra.facilities.timer.TimerErrorCodes;
 import com.huawei.dopra.facilities.timer.TimerLogIDs;
 
 import java.sql.Connection;
@@ -49,7 +50,7 @@ class DataSourceConnectionProvider implements ConnectionProvider {
 
             throw new FacilityException(
                 sqle,
-                405114240);
+                TimerErrorCodes.PERSIST_GET_CONNECTION_FAILED);
         }
 
     }

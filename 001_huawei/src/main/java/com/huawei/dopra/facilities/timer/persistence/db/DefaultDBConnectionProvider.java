@@ -3,6 +3,7 @@ package com.huawei.dopra.facilities.timer.persistence.db;
 import com.huawei.dopra.facilities.FacilityException;
 import com.huawei.dopra.facilities.log.LogFacility;
 import com.huawei.dopra.facilities.log.LogType;
+import com.huawei.dopra.facilities.timer.TimerErrorCodes;
 import com.huawei.dopra.facilities.timer.TimerFacilityDefaultListener;
 import com.huawei.dopra.facilities.timer.TimerLogIDs;
 import com.huawei.dopra.util.CommonUtilityException;
@@ -138,7 +139,7 @@ public class DefaultDBConnectionProvider implements DBConnectionProvider {
               
         }catch(CommonUtilityException e){
         	M_LOGFACILITY.log(Priority.FATAL,TimerLogIDs.EXCEPTION_WHEN_GET_CFG);
-            throw new FacilityException(e,405114270);
+            throw new FacilityException(e,TimerErrorCodes.TIMER_DBDETAILS_FILE_NOT_EXISTS);
         }
         
         
@@ -150,7 +151,7 @@ public class DefaultDBConnectionProvider implements DBConnectionProvider {
     	
         if (null == m_rootNode) {
             throw new FacilityException(
-            		405114270);
+            		TimerErrorCodes.TIMER_DBDETAILS_FILE_NOT_EXISTS);
         }
 
         
@@ -194,7 +195,7 @@ public class DefaultDBConnectionProvider implements DBConnectionProvider {
         // db-details is required only when the type is DBDETAILS.
         if (null == dbDetailsNode) {
             throw new FacilityException(
-            		405114232);
+            		TimerErrorCodes.INVALID_TIMERDBDETAILS_CONFIGURED);
         }
 
         XMLUtils.readChildrenInProperties(dbDetailsNode, properties);

@@ -3,6 +3,7 @@ package com.huawei.dopra.facilities.timer.persistence.db;
 import com.huawei.dopra.facilities.FacilityException;
 import com.huawei.dopra.facilities.log.LogFacility;
 import com.huawei.dopra.facilities.log.LogType;
+import com.huawei.dopra.facilities.timer.TimerErrorCodes;
 import com.huawei.dopra.facilities.timer.TimerLogIDs;
 
 import java.sql.Connection;
@@ -47,7 +48,7 @@ class JNDIConnectionProvider implements ConnectionProvider {
             // second time and wraps it in another FacilityException with the same code.
             if (null == datasource) {
             	M_JNDI_PROVIDER_LOGFACILITY.log(Priority.ERROR,TimerLogIDs.TIMER_INVALID_JNDINAME_CONFIGURED,this.jndiName);
-                throw new FacilityException(405114231, this.jndiName);
+                throw new FacilityException(TimerErrorCodes.INVALID_JNDINAME_CONFIGURED, this.jndiName);
             }
         
             return this.datasource.getConnection();
@@ -59,7 +60,7 @@ class JNDIConnectionProvider implements ConnectionProvider {
 
             throw
                 new FacilityException(
-                    ne, 405114231, new Object[]{this.jndiName});
+                    ne, TimerErrorCodes.INVALID_JNDINAME_CONFIGURED, new Object[]{this.jndiName});
 
         } finally {
             // The context is needed only for the lookup; the data source and its connection stay
