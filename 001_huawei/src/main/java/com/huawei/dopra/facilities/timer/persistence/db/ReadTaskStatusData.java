@@ -3,6 +3,7 @@ package com.huawei.dopra.facilities.timer.persistence.db;
 import com.huawei.dopra.facilities.FacilityException;
 import com.huawei.dopra.facilities.log.LogFacility;
 import com.huawei.dopra.facilities.log.LogType;
+import com.huawei.dopra.facilities.timer.TimerErrorCodes;
 import com.huawei.dopra.facilities.timer.TimerLogIDs;
 
 import java.io.File;
@@ -75,7 +76,7 @@ public class ReadTaskStatusData {
 			  props.load(fin);
 		  } catch (IOException e) {
 			  if (file.exists()) {
-				  throw new FacilityException(e, 405114236);
+				  throw new FacilityException(e, TimerErrorCodes.ERROR_DURING_INITIALIZING_TASKS);
 			  }
 		  } finally {
 			  try{
