@@ -45,8 +45,7 @@ public class DoNothingDBConnectionProvider implements DBConnectionProvider {
     public DataSource getDataSource() {
 
     	// Each call returns a new instance.
-    	DoNothingCustomDataSource datasource = new DoNothingCustomDataSource();
-    	return datasource;
+    	return new DoNothingCustomDataSource();
 
     }
     
