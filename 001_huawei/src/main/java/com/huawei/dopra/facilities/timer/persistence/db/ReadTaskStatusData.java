@@ -30,8 +30,7 @@ public class ReadTaskStatusData {
 	 */
 	public static String getPropertyValue(String propsFilePath, String keyTaskId) throws FacilityException {
 		// A missing key returns null. A missing file is first created empty.
-		Properties properties = readProperties(propsFilePath);
-		return properties.getProperty(keyTaskId);
+		return readProperties(propsFilePath).getProperty(keyTaskId);
 	}
 	/**
 	 * Stores the given properties into the file.
