@@ -91,8 +91,7 @@ public class TaskStatusData {
 		// makes vec.get throw.
 		StringTokenizer st = new StringTokenizer(taskStatusString,OR);
 		while(st.hasMoreElements()){
-			String str = st.nextToken();
-			vec.add(str);
+			vec.add(st.nextToken());
 		}
 		m_fired_str = (String)vec.get(0);
 		m_relative_str = (String)vec.get(1);
@@ -181,10 +180,9 @@ public class TaskStatusData {
 		if(isCancelled()){
 			return CANCELLED_STR;
 		}
-		String taskStatusStr = new StringBuffer().append(m_fired_str).append(OR)
+		return new StringBuffer().append(m_fired_str).append(OR)
 									.append(m_relative_str).append(OR).append(PENDINGEXECCNT_STR).append(EMPTY_SPACE)
 									.append(getPendingExecCnt()).toString();
-		return taskStatusStr;
 	}
 	
 	
