@@ -97,11 +97,11 @@ public class TaskStatusData {
 		m_relative_str = (String)vec.get(1);
 		setRelativAndFiredStatus();
 		String scheduleCntString = (String)vec.get(2);
-		StringTokenizer st1 = new StringTokenizer(scheduleCntString, EMPTY_SPACE);
+		StringTokenizer countTokenizer = new StringTokenizer(scheduleCntString, EMPTY_SPACE);
 		// Drops the PENDINGEXECCNT label. The next token must be an int, e.g. "PENDINGEXECCNT 3"
 		// gives 3. Otherwise parseInt throws NumberFormatException.
-		st1.nextToken();
-		String scheduleCnt = st1.nextToken();
+		countTokenizer.nextToken();
+		String scheduleCnt = countTokenizer.nextToken();
 		pendingExecCnt = Integer.parseInt(scheduleCnt);
 	}
 	
