@@ -49,11 +49,11 @@ public class ModuleTimerStatistic
 
     private int total_taskInQueue = 0;
 
-    public ModuleTimerStatistic(TimerFacilityImpl finder)
+    public ModuleTimerStatistic(TimerFacilityImpl facility)
     {
         super();
-        timer = finder;
-        module = finder.getModule();
+        timer = facility;
+        module = facility.getModule();
     }
 
     /**
