@@ -9,7 +9,7 @@ public interface CountStatistic extends Statistic
 {
     long getCount();    
     
-    void setType(StatisticType archivedValue);
+    void setType(StatisticType type);
     
     StatisticType getType();    
 }
