@@ -8,6 +8,7 @@ import com.huawei.dopra.facilities.timer.PreExecutionObject;
 import com.huawei.dopra.facilities.timer.ScheduleType;
 import com.huawei.dopra.facilities.timer.TaskDelegate;
 import com.huawei.dopra.facilities.timer.TimedObject;
+import com.huawei.dopra.facilities.timer.TimerErrorCodes;
 import com.huawei.dopra.facilities.timer.TimerFacility;
 import com.huawei.dopra.facilities.timer.TimerFacilityImpl;
 import com.huawei.dopra.facilities.timer.TimerLogIDs;
@@ -77,18 +78,15 @@ public class PersistenceHelper {
     }
     
     public static PersistenceHelper getHelper(TimerFacilityImpl facility) throws FacilityException{
-        PersistenceHelper helper =  new PersistenceHelper(facility);
-        return helper;
+        return new PersistenceHelper(facility);
     }
     
     public void reInitializeAllTasks(String moduleID) throws FacilityException { 
     	// Order matters. The status file is applied to the database before it is cleared, and
     	// tasks are read only after the database reflects it.
     	syncAllTheTasksWithDB();   
-        TimerTaskInfo[] taskInfo = null;
         ReadTaskStatusData.clearPropertiesFile(getTaskStatusFilePath());
-        taskInfo = getAllTimerTasksFromDB(moduleID);
-        initializeTimerTasks(taskInfo);
+        initializeTimerTasks(getAllTimerTasksFromDB(moduleID));
     }
     
     private void syncAllTheTasksWithDB() throws FacilityException {
@@ -146,12 +144,10 @@ public class PersistenceHelper {
     }
     
     private void initializeTimerTasks(final TimerTaskInfo[] taskInfos) throws FacilityException {
-        TimerTaskInfo info = null;
         // A FacilityException for one task is logged in createTimerTask, so the loop continues
         // with the rest.
         for (int i = 0; i < taskInfos.length; i++) {
-            info =  (TimerTaskInfo) taskInfos[i];
-            this.createTimerTask(info);
+            this.createTimerTask(taskInfos[i]);
         }
     }
     
@@ -193,7 +189,7 @@ public class PersistenceHelper {
     private void validateAndFireTimer(final TimerTaskInfo taskInfo, final TimerFacility timerFacility) throws FacilityException {
         // Ids of zero or below are rejected, and TimerTaskInfo defaults to 0.
         if (taskInfo.getTaskId() <= 0) {
-              throw new FacilityException(405114239, new Object[]{String.valueOf(taskInfo.getTaskId())});
+              throw new FacilityException(TimerErrorCodes.INVALID_TASKID, new Object[]{String.valueOf(taskInfo.getTaskId())});
         }
         this.handleTaskCreation(taskInfo, timerFacility);
     }
@@ -258,7 +254,7 @@ public class PersistenceHelper {
 				preExecObject = (PreExecutionObject) Class.forName(taskInfo.getPreExclassname()).newInstance();
 			 } catch (Exception ex) {
 				 LOGFACILITY.log(Priority.ERROR, TimerLogIDs.EXCEPTION_OCCURED_WHEN_INITIALIZING_TASKS_FROMDB, ex);
-			     throw new FacilityException(ex, 405114236);
+			     throw new FacilityException(ex, TimerErrorCodes.ERROR_DURING_INITIALIZING_TASKS);
 			 }
     	}
     	
@@ -267,7 +263,7 @@ public class PersistenceHelper {
 				postExecObject = (PostExecutionObject) Class.forName(taskInfo.getPostExclassname()).newInstance();
 			 } catch (Exception ex) {
 				 LOGFACILITY.log(Priority.ERROR, TimerLogIDs.EXCEPTION_OCCURED_WHEN_INITIALIZING_TASKS_FROMDB, ex);
-			     throw new FacilityException(ex, 405114236);
+			     throw new FacilityException(ex, TimerErrorCodes.ERROR_DURING_INITIALIZING_TASKS);
 			 }
     	}
 
@@ -311,7 +307,7 @@ public class PersistenceHelper {
             this.callBack = (TimedObject) Class.forName(taskInfo.getCallBack()).newInstance();
         } catch (Exception ex) {
             LOGFACILITY.log(Priority.ERROR, TimerLogIDs.EXCEPTION_OCCURED_WHEN_INITIALIZING_TASKS_FROMDB, ex);
-            throw new FacilityException(ex, 405114236);
+            throw new FacilityException(ex, TimerErrorCodes.ERROR_DURING_INITIALIZING_TASKS);
         }
 
         // The handback is always the task id, not the stored handback class name.

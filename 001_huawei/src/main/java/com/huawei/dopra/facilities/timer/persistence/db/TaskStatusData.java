@@ -91,18 +91,17 @@ public class TaskStatusData {
 		// makes vec.get throw.
 		StringTokenizer st = new StringTokenizer(taskStatusString,OR);
 		while(st.hasMoreElements()){
-			String str = st.nextToken();
-			vec.add(str);
+			vec.add(st.nextToken());
 		}
 		m_fired_str = (String)vec.get(0);
 		m_relative_str = (String)vec.get(1);
 		setRelativAndFiredStatus();
 		String scheduleCntString = (String)vec.get(2);
-		StringTokenizer st1 = new StringTokenizer(scheduleCntString, EMPTY_SPACE);
+		StringTokenizer countTokenizer = new StringTokenizer(scheduleCntString, EMPTY_SPACE);
 		// Drops the PENDINGEXECCNT label. The next token must be an int, e.g. "PENDINGEXECCNT 3"
 		// gives 3. Otherwise parseInt throws NumberFormatException.
-		st1.nextToken();
-		String scheduleCnt = st1.nextToken();
+		countTokenizer.nextToken();
+		String scheduleCnt = countTokenizer.nextToken();
 		pendingExecCnt = Integer.parseInt(scheduleCnt);
 	}
 	
@@ -181,10 +180,9 @@ public class TaskStatusData {
 		if(isCancelled()){
 			return CANCELLED_STR;
 		}
-		String taskStatusStr = new StringBuffer().append(m_fired_str).append(OR)
+		return new StringBuffer().append(m_fired_str).append(OR)
 									.append(m_relative_str).append(OR).append(PENDINGEXECCNT_STR).append(EMPTY_SPACE)
 									.append(getPendingExecCnt()).toString();
-		return taskStatusStr;
 	}
 	
 	
