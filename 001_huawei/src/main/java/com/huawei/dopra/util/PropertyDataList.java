@@ -45,7 +45,7 @@ public class PropertyDataList {
     
     if ( null == propertyData ) {
         // retry with a leading zero for ids shorter than nine characters
-        if (id.length() < 9) {
+        if (id.length() < UECConstants.ERROR_CODE_LEN) {
             msgId = new StringBuffer().append("0").append(msgId).toString();
             propertyData = (PropertyData)m_mapIDtoPropertyData.get(msgId);
             if (propertyData != null) {
@@ -191,7 +191,7 @@ public class PropertyDataList {
 	  for (int i = 0; i < len; i++) {
 		if (containsKey(ids[i])) {
 			String idstr = String.valueOf(ids[i]);
-			if (9 > idstr.length()) {
+			if (UECConstants.ERROR_CODE_LEN > idstr.length()) {
 				idstr = new StringBuffer().append("0").append(idstr).toString();
 			}//endif
 			configData.removePropertyData(ids[i]);
