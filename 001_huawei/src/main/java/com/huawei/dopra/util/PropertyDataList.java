@@ -101,8 +101,7 @@ public class PropertyDataList {
    */
 
   public PropertyData getPropertyData(String id) {
-    PropertyData propertyData = (PropertyData)m_mapIDtoPropertyData.get(id);
-    return propertyData;
+    return (PropertyData)m_mapIDtoPropertyData.get(id);
   }//end getPropertyData
 
   /**
@@ -139,8 +138,7 @@ public class PropertyDataList {
   public String[] getAllIds() {
     Set keySet = m_mapIDtoPropertyData.keySet();
     // Order follows the HashMap and is not defined.
-    String[] idArray = (String[])keySet.toArray(new String[keySet.size()]);
-    return idArray;
+    return (String[])keySet.toArray(new String[keySet.size()]);
   }//end getAllIds
 
   /**
