@@ -54,7 +54,7 @@ public class FastThreadLocal implements Runnable
         }
         String name = "FastThreadLocal Recycler-" + (recyclerThreadCount++) + " (" + className + ")";
         
-        Thread thread = new Thread((Runnable)this, name);
+        Thread thread = new Thread(this, name);
         thread.setPriority(Thread.NORM_PRIORITY - 2);
         // Daemon, so the endless recycler never keeps the JVM alive.
         thread.setDaemon(true);
