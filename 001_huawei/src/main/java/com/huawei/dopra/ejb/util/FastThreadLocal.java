@@ -40,8 +40,7 @@ public class FastThreadLocal implements Runnable
         // lastIndexOf finds the outermost FastThreadLocal frame, and the next frame is the
         // creator. For new FastThreadLocal() called from Foo, the frames are [FastThreadLocal,
         // FastThreadLocal, Foo, ...], so the name ends in "(Foo)".
-        java.lang.Throwable t = new java.lang.Exception();
-        StackTraceElement[] stackTraceElements = t.getStackTrace();
+        StackTraceElement[] stackTraceElements = new java.lang.Exception().getStackTrace();
         int len = stackTraceElements.length;
         ArrayList list = new ArrayList(10);
         for (int i = 0; i < len; i++) {
@@ -49,8 +48,7 @@ public class FastThreadLocal implements Runnable
         }
         int ibegin;
         if ((ibegin = list.lastIndexOf(className)) != -1) {
-            StackTraceElement ste = stackTraceElements[ibegin + 1];
-            className = ste.getClassName();
+            className = stackTraceElements[ibegin + 1].getClassName();
         }
         String name = "FastThreadLocal Recycler-" + (recyclerThreadCount++) + " (" + className + ")";
         
