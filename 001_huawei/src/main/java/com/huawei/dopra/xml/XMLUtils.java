@@ -144,8 +144,7 @@ public class XMLUtils {
 
 			Document doc = db.parse(is);
 			doc.getDocumentElement().normalize();
-			Node root = doc.getDocumentElement();
-			return root;
+			return doc.getDocumentElement();
 
 		} catch (Exception e) {
 			throw new XMLException("Failed to parse xml:" + e.getMessage(), e);
@@ -187,8 +186,7 @@ public class XMLUtils {
 
 			Document doc = db.parse(is);
 			doc.getDocumentElement().normalize();
-			Node root = doc.getDocumentElement();
-			return root;
+			return doc.getDocumentElement();
 
 		} catch (Exception e) {
 			throw new XMLException("Failed to parse xml:" + e.getMessage(), e);
@@ -243,14 +241,12 @@ public class XMLUtils {
 			// goes on with the builder's default entity resolution.
 			String dtdLocation = getAbsoluteFilenameURLForDTD(dtdName);
 			if (dtdLocation != null) {
-				iSAPEntityResolver resolver = new iSAPEntityResolver(
-						PUBLIC_DTD_ID, dtdLocation);
-				db.setEntityResolver(resolver);
+				db.setEntityResolver(new iSAPEntityResolver(
+						PUBLIC_DTD_ID, dtdLocation));
 			}
 			Document doc = db.parse(is);
 			doc.getDocumentElement().normalize();
-			Node root = doc.getDocumentElement();
-			return root;
+			return doc.getDocumentElement();
 
 		} catch (Exception e) {
 			throw new XMLException("Failed to parse xml:" + e.getMessage(), e);
@@ -804,8 +800,7 @@ public class XMLUtils {
 			// -7, and " 5" or "4.0" throws NumberFormatException.
 			return 0;
 		}
-		Integer integer = new Integer(string);
-		return integer.intValue();
+		return new Integer(string).intValue();
 	}
 
 	public static int[] getStringsIntValues(String[] strings) {
