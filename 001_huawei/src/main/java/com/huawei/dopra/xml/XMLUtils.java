@@ -110,10 +110,10 @@ public class XMLUtils {
 		return properties;
 	}
 
-	public static Node getRootNode(File xmlField) throws XMLException {
+	public static Node getRootNode(File xmlFile) throws XMLException {
 		InputStream is = null;
 		try {
-			is = new FileInputStream(xmlField);
+			is = new FileInputStream(xmlFile);
 			// An XMLException from the stream overload is wrapped again here, so its message
 			// carries the "Failed to parse xml:" prefix twice.
 			return getRootNode(is);
@@ -151,10 +151,10 @@ public class XMLUtils {
 		}
 	}
 	
-	public static Node getRootNodeForStartUp(File xmlField) throws XMLException {
+	public static Node getRootNodeForStartUp(File xmlFile) throws XMLException {
 		InputStream is = null;
 		try {
-			is = new FileInputStream(xmlField);
+			is = new FileInputStream(xmlFile);
 			return getRootNodeForStartUp(is);
 		} catch (Exception e) {
 			throw new XMLException("Failed to parse xml:" + e.getMessage(), e);
@@ -195,17 +195,17 @@ public class XMLUtils {
 
 	/**
 	 * 
-	 * @param xmlField
+	 * @param xmlFile
 	 *            The XML File to be parsed.
 	 * @param dtdName
 	 *            The name of the corresponding DTD.
 	 * @return RootNode of XMLFile Parsed.
 	 */
-	public static Node getRootNode(File xmlField, String dtdName)
+	public static Node getRootNode(File xmlFile, String dtdName)
 			throws XMLException {
 		InputStream is = null;
 		try {
-			is = new FileInputStream(xmlField);
+			is = new FileInputStream(xmlFile);
 			return getRootNode(is, dtdName);
 		} catch (Exception e) {
 			throw new XMLException("Failed to parse xml:" + e.getMessage(), e);
@@ -330,13 +330,13 @@ public class XMLUtils {
 		}
 
 		Element childElement = null;
-		Node temp = null;
+		Node child = null;
 		String name = null, value = null;
 		int len = list.getLength();
 		for (int i = 0; i < len; i++) {
-			temp = list.item(i);
-			if (temp.getNodeType() == Node.ELEMENT_NODE) {
-				childElement = (Element) temp;
+			child = list.item(i);
+			if (child.getNodeType() == Node.ELEMENT_NODE) {
+				childElement = (Element) child;
 				name = childElement.getTagName();
 				// The value is the element's first text after any leading comments, trimmed.
 				// Elements with no such text are skipped, and for a repeated tag the last one
@@ -383,7 +383,7 @@ public class XMLUtils {
 					"The input node of XML file is error or null while collecting child element!",
 					e);
 		}
-		Vector tmp = new Vector(10);
+		Vector descriptorList = new Vector(10);
 		Node child = null;
 
 		int len = list.getLength();
@@ -400,7 +400,7 @@ public class XMLUtils {
 						throw new XMLException(
 								"Failed to instantiate the class .. ", xe);
 					}
-					tmp.addElement(descriptor);
+					descriptorList.addElement(descriptor);
 					// An exception from initializeFromDOM goes straight to the caller and no array
 					// is returned.
 					descriptor.initializeFromDOM(element);
@@ -408,9 +408,9 @@ public class XMLUtils {
 			}
 		}
 
-		XMLDescriptor[] descriptors = new XMLDescriptor[tmp.size()];
+		XMLDescriptor[] descriptors = new XMLDescriptor[descriptorList.size()];
 		try {
-			tmp.copyInto(descriptors);
+			descriptorList.copyInto(descriptors);
 		} catch (IndexOutOfBoundsException ioex) {
 			throw new XMLException(
 					"The array is not big enough to hold all the objects in this vector.. ",
@@ -492,7 +492,7 @@ public class XMLUtils {
 					e);
 		}
 		Node child = null;
-		Vector tmp = new Vector(10);
+		Vector pcdataList = new Vector(10);
 		int len = list.getLength();
 		for (int i = 0; i < len; i++) {
 			child = list.item(i);
@@ -501,13 +501,13 @@ public class XMLUtils {
 				if (element.getTagName().equals(elementType)) {
 					// A matching element with no text adds a null entry, so the array length
 					// always equals the number of matching elements.
-					tmp.addElement(getElementPCData(element));
+					pcdataList.addElement(getElementPCData(element));
 				}
 			}
 		}
-		String[] pcdata = new String[tmp.size()];
+		String[] pcdata = new String[pcdataList.size()];
 		try {
-			tmp.copyInto(pcdata);
+			pcdataList.copyInto(pcdata);
 		} catch (IndexOutOfBoundsException ioex) {
 			throw new XMLException(
 					"The array is not big enough to hold all the objects in this vector.. ",
@@ -676,7 +676,7 @@ public class XMLUtils {
 					e);
 		}
 		Node child = null;
-		Vector tmp = new Vector(10);
+		Vector childList = new Vector(10);
 
 		int len = list.getLength();
 		for (int i = 0; i < len; i++) {
@@ -684,14 +684,14 @@ public class XMLUtils {
 			if (child.getNodeType() == Node.ELEMENT_NODE) {
 				Element element = (Element) child;
 				if (element.getTagName().equals(childName)) {
-					tmp.addElement(element);
+					childList.addElement(element);
 				}
 			}
 		}
 
-		Element children[] = new Element[tmp.size()];
+		Element children[] = new Element[childList.size()];
 		try {
-			tmp.copyInto(children);
+			childList.copyInto(children);
 		} catch (IndexOutOfBoundsException ioex) {
 			throw new XMLException(
 					"The array is not big enough to hold all the objects in this vector.. ",
@@ -722,20 +722,20 @@ public class XMLUtils {
 					e);
 		}
 		Node child = null;
-		Vector tmp = new Vector(10);
+		Vector childList = new Vector(10);
 
 		int len = list.getLength();
 		for (int i = 0; i < len; i++) {
 			child = list.item(i);
 			if (child.getNodeType() == Node.ELEMENT_NODE) {
 				Element element = (Element) child;
-				tmp.addElement(element);
+				childList.addElement(element);
 			}
 		}
 
-		Element children[] = new Element[tmp.size()];
+		Element children[] = new Element[childList.size()];
 		try {
-			tmp.copyInto(children);
+			childList.copyInto(children);
 		} catch (IndexOutOfBoundsException ioex) {
 			throw new XMLException(
 					"The array is not big enough to hold all the objects in this vector.. ",
@@ -869,23 +869,23 @@ public class XMLUtils {
 		}
 		case Node.CDATA_SECTION_NODE:
 		case Node.TEXT_NODE: {
-			String temp = node.getNodeValue();
-			if (null == temp) {
+			String nodeValue = node.getNodeValue();
+			if (null == nodeValue) {
 				break;
 			}
 			// Only write text that is not pure whitespace
-			boolean text = false;
-			for (int i = 0; i < temp.length(); i++) {
-				int charValue = temp.charAt(i);
+			boolean hasText = false;
+			for (int i = 0; i < nodeValue.length(); i++) {
+				int charValue = nodeValue.charAt(i);
 				// Only newline, space and tab count as blank. A text node of "\r\n" therefore
 				// counts as text, and after trimming it is written as an empty indented line.
 				if (charValue == '\n' || charValue == ' ' || charValue == '\t') {
 				continue;
 				}
-				text = true;
+				hasText = true;
 				break;
 			}
-			if (true == text) {
+			if (true == hasText) {
 				// The text is written trimmed on its own line, so whitespace inside the content
 				// changes when the output is parsed again. Text has its markup characters escaped;
 				// CDATA content is kept as it is inside a CDATA section, split where it holds "]]>".
@@ -950,12 +950,12 @@ public class XMLUtils {
 		if (node == null) {
 			throw new IOException(" The node is null ");
 		}
-		Node n;
+		Node ownerDocument;
 		// A Document has no owner document, so a Document passed through a Node-typed reference
 		// writes nothing. Only the Document overload writes a whole document.
-		n = node.getOwnerDocument();
+		ownerDocument = node.getOwnerDocument();
 
-		if (n != null) {
+		if (ownerDocument != null) {
 			// The written form is whatever toString of the DOM implementation returns.
 			xmlFile.write(node.toString());
 		}
@@ -1073,8 +1073,8 @@ public class XMLUtils {
 	 * Function to search for a set of nodes identified by the nodeIDPath
 	 * starting from rootNode DTD Element supported : GenericXMLInfo
 	 * 
-	 * @param string
-	 *            nodeIDPath separated by '|' characters. Ex a|b|c Where a is a
+	 * @param nodeIDPath
+	 *            separated by '|' characters. Ex a|b|c Where a is a
 	 *            child of the rootNode ; b is a child of a and c is a child of
 	 *            b. This can also be a simple string identifying a child node
 	 *            of the rootNode
@@ -1088,9 +1088,9 @@ public class XMLUtils {
 	 * @throws XMLException,
 	 *             any sort of exception which causes processing to stop.
 	 */
-	public static void findNodes(String string, Node rootNode, Vector foundNodes)
+	public static void findNodes(String nodeIDPath, Node rootNode, Vector foundNodes)
 			throws XMLException {
-		if ((null == rootNode) || (null == string) || (0 == string.length())
+		if ((null == rootNode) || (null == nodeIDPath) || (0 == nodeIDPath.length())
 				|| (null == foundNodes)) {
 			return;
 		}
@@ -1101,14 +1101,14 @@ public class XMLUtils {
 			// Only the first '|' splits the path, so "a|b|c" becomes "a" and "b|c", and the
 			// recursion takes the rest. An empty segment, as in "a||b", ends that branch with
 			// nothing added.
-			int indexOfSep = string.indexOf("|");
+			int indexOfSep = nodeIDPath.indexOf("|");
 
 			if (indexOfSep == -1) { // this is the last node
-				startingNode = string.trim();
+				startingNode = nodeIDPath.trim();
 				remainingNode = null;
 			} else {
-				startingNode = string.substring(0, indexOfSep).trim();
-				remainingNode = string.substring(indexOfSep + 1).trim();
+				startingNode = nodeIDPath.substring(0, indexOfSep).trim();
+				remainingNode = nodeIDPath.substring(indexOfSep + 1).trim();
 			}
 
 			// A blank segment ends the search on this branch without adding anything. Since a
