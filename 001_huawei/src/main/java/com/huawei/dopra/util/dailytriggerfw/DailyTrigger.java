@@ -74,7 +74,7 @@ public class DailyTrigger
 	 */
 	public String register(DailyTriggerExecutable dailyTriggerExecutable, Object handBack) throws RegistrationFailureException
 	{
-		DailyTriggerTask tempTask = null;
+		DailyTriggerTask newTask = null;
 
 		if (null == dailyTriggerExecutable)
 		{
@@ -95,14 +95,14 @@ public class DailyTrigger
 		final String[] taskKeys = (String[])m_uniqueKeyVsTask.keySet().toArray(
 				new String[0]);
 
-		tempTask = new DailyTriggerTask(dailyTriggerExecutable, handBack);
+		newTask = new DailyTriggerTask(dailyTriggerExecutable, handBack);
 
 		for (int cnt = 0, length = taskKeys.length; length > cnt; cnt++)
 		{
 			final DailyTriggerTask regTask = (DailyTriggerTask)m_uniqueKeyVsTask
 					.get(taskKeys[cnt]);
 
-			if (tempTask.equals(regTask))
+			if (newTask.equals(regTask))
 			{
 				throw new RegistrationFailureException(
 						"Registration Failed. Already registered the "
@@ -112,8 +112,8 @@ public class DailyTrigger
 
 		// Keys are random UUIDs, so unregister only works with a key that register returned.
 		final String uniqueKey = UUID.randomUUID().toString();
-		m_uniqueKeyVsTask.put(uniqueKey, tempTask);
-		DailyTriggerUtils.print("Registered Successfully : " + tempTask
+		m_uniqueKeyVsTask.put(uniqueKey, newTask);
+		DailyTriggerUtils.print("Registered Successfully : " + newTask
 				+ "(key - " + uniqueKey + ')');
 
 		return uniqueKey;

@@ -43,12 +43,12 @@ public class DailyTriggerTask
 			return false;
 		}
 
-		final DailyTriggerTask tempTask = (DailyTriggerTask)task;
+		final DailyTriggerTask otherTask = (DailyTriggerTask)task;
 
 		// Executable by identity, handback by equals; m_handback must be non-null here, which
 		// register ensures through NULL_OBJECT.
-		if (tempTask.m_triggerObj == this.m_triggerObj
-				&& tempTask.m_handback.equals(this.m_handback))
+		if (otherTask.m_triggerObj == this.m_triggerObj
+				&& otherTask.m_handback.equals(this.m_handback))
 		{
 			return true;
 		}
