@@ -180,13 +180,13 @@ public class PropertiesLoader {
      */
     private static String replaceLineSeparator(String msg) {
         StringBuffer newMsg = new StringBuffer(STRING_BUFFER_SIZE);
-        boolean flag = true;
+        boolean searching = true;
         int index = 0;
-        while (flag) {
+        while (searching) {
             int pos = msg.indexOf("\n", index);
             if (pos == -1) {
                 newMsg.append(msg.substring(index, msg.length()));
-                flag = false;
+                searching = false;
             } else {
                 // At position 0 the slice would be empty, so this only skips an empty append.
                 if (pos != 0) {
