@@ -179,8 +179,8 @@ public class FileUtils {
 		throws IOException {
 		// An entry name may contain ".." segments; the canonical-path check rejects anything that
 		// resolves outside pathToExtract.
-		File jar = new File(pathToExtract,je.getName());
-		if (false == isInsideDir(pathToExtract, jar)) {
+		File entryFile = new File(pathToExtract,je.getName());
+		if (false == isInsideDir(pathToExtract, entryFile)) {
 			throw new IOException("Entry is outside of the target folder: " + je.getName());
 		}
 		// The entry's parent directories must already exist, because FileOutputStream does not
@@ -189,7 +189,7 @@ public class FileUtils {
 		FileOutputStream fos = null;
 		// Both streams are closed even if opening the file or copying fails.
 		try {
-			fos = new FileOutputStream(jar);
+			fos = new FileOutputStream(entryFile);
 			copy(is, fos);
 		} finally {
 			is.close();
@@ -197,7 +197,7 @@ public class FileUtils {
 				fos.close();
 			}
 		}
-		return jar;
+		return entryFile;
 	}
 
 	private static boolean isInsideDir(File dir, File file) throws IOException {
