@@ -56,8 +56,8 @@ public class DateDelta {
     setDates(d1,d2);
     c1.setTime(earlyD);
     c2.setTime(lateD);
-    long  ld2 = c2.getTime().getTime(), ld1 = c1.getTime().getTime();
-    return (ld2 - ld1);
+    long  lateMillis = c2.getTime().getTime(), earlyMillis = c1.getTime().getTime();
+    return (lateMillis - earlyMillis);
   }
 
   public long getSecondDelta (Date d1, Date d2) {
