@@ -109,12 +109,10 @@ public class SnmpMessage implements SnmpDefinitions , Serializable {
 		 
 	public String decodeGetAgentAddr()  throws SnmpException{
 		int type = pdu.type;
-		TrapPDU tmpTrap = null;
 		// The type code is checked rather than instanceof; encodeMessage pairs Trap with TrapPDU,
 		// so the cast holds.
 		if (type == Trap){
-			tmpTrap = (TrapPDU)pdu;	
-			return tmpTrap.agentAddr;
+			return ((TrapPDU)pdu).agentAddr;
 			}
 		else throw new SnmpException("Snmp Exception : not Trap message in get AgentAddr");	
 	}
