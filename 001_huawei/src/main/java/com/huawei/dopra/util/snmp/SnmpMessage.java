@@ -139,7 +139,7 @@ public class SnmpMessage implements SnmpDefinitions , Serializable {
 		return "SnmpMessage";
 	}
 	
-	public static void main(String[] agrs){
+	public static void main(String[] args){
 		String oid = "1.1.1.1";
 		Object object = new Object();
 		VarBind varBind[] = new VarBind[1];
