@@ -17,7 +17,7 @@ public class JythonStart {
 	 */
 	private static boolean startFlag = false;
 	private static Object flagLock = new Object();
-	private static Method jythongClassMainMethod = null;
+	private static Method jythonMainMethod = null;
 	
 	public static void setStartFlag(boolean flag){
 		startFlag = flag;
@@ -32,10 +32,10 @@ public class JythonStart {
 		
 		// Looked up once and cached. Returns NOTINSTALL if the class or its main(String[]) method
 		// cannot be found.
-		if(jythongClassMainMethod == null) {
+		if(jythonMainMethod == null) {
 			try {
-				Class jythongClass = Class.forName("org.python.util.jython");
-				jythongClassMainMethod = jythongClass.getMethod("main", (new String[0]).getClass());
+				Class jythonClass = Class.forName("org.python.util.jython");
+				jythonMainMethod = jythonClass.getMethod("main", (new String[0]).getClass());
 			}catch(Exception e) { 
 				return NOTINSTALL;
 			}
@@ -55,7 +55,7 @@ public class JythonStart {
 			new Thread(new Runnable(){
 				public void run(){
 					try {
-						jythongClassMainMethod.invoke(null, new Object[] {new String[0]});
+						jythonMainMethod.invoke(null, new Object[] {new String[0]});
 					}catch(Exception e) {
 						e.printStackTrace();
 					}
