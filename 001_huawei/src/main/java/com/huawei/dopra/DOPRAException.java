@@ -191,7 +191,7 @@ public class DOPRAException extends BMEException {
             Vector stackTraceToPrint = new Vector(DOPRAException.DEFAULT_COLLECTION_SIZE);
                        
             for (int i = 0; i < numStackTraces; i++) {
-                getStackTrace(allowedPackages, bPrintQualifiedName, stackTrace, numAllowedPackages, stackTraceToPrint, i);
+                addStackTraceLine(allowedPackages, bPrintQualifiedName, stackTrace, numAllowedPackages, stackTraceToPrint, i);
             }
             
             String [] stackTraces = (String [])(stackTraceToPrint.toArray(new String[0]));
@@ -210,7 +210,7 @@ public class DOPRAException extends BMEException {
 	 * overlapping prefixes don't duplicate a frame. A null entry in allowedPackages throws
 	 * NullPointerException.
 	 */
-	private static void getStackTrace(String[] allowedPackages,
+	private static void addStackTraceLine(String[] allowedPackages,
 			boolean bPrintQualifiedName, StackTraceElement[] stackTrace,
 			int numAllowedPackages, Vector stackTraceToPrint, int i) {
 		for (int j = 0; j < numAllowedPackages; j++) {
