@@ -6,13 +6,13 @@ package com.huawei.dopra.util;
  */
 public class Semaphore {
     /**
-     * c is the initial number of permits and must not be negative.
+     * permits is the initial number of permits and must not be negative.
      */
-    public Semaphore(int c) { 
-        if (c < 0)
+    public Semaphore(int permits) { 
+        if (permits < 0)
             throw new IllegalArgumentException("Semaphore initial value should not be less than zero!");
         
-        monitor_.count(c); 
+        monitor_.count(permits); 
     }
     
     public synchronized void acquire() throws InterruptedException { 

@@ -24,9 +24,9 @@ class TimedWaitSAdapter
         --count_;
     }
     
-    public void    count(int c)
+    public void    count(int permits)
     {
-        count_ = c;
+        count_ = permits;
     }
 
     /**
