@@ -58,8 +58,7 @@ public class DopraObjectInputStream  extends ObjectInputStream
             for(int i=0; i < interfaces.length; i++)
             {
                 // A missing interface propagates as ClassNotFoundException.
-                Class cls = Class.forName(interfaces[i], false, cl);
-                classObjs[i] = cls;
+                classObjs[i] = Class.forName(interfaces[i], false, cl);
             }
             
             try
