@@ -109,12 +109,10 @@ public class SnmpMessage implements SnmpDefinitions , Serializable {
 		 
 	public String decodeGetAgentAddr()  throws SnmpException{
 		int type = pdu.type;
-		TrapPDU tmpTrap = null;
 		// The type code is checked rather than instanceof; encodeMessage pairs Trap with TrapPDU,
 		// so the cast holds.
 		if (type == Trap){
-			tmpTrap = (TrapPDU)pdu;	
-			return tmpTrap.agentAddr;
+			return ((TrapPDU)pdu).agentAddr;
 			}
 		else throw new SnmpException("Snmp Exception : not Trap message in get AgentAddr");	
 	}
@@ -141,7 +139,7 @@ public class SnmpMessage implements SnmpDefinitions , Serializable {
 		return "SnmpMessage";
 	}
 	
-	public static void main(String[] agrs){
+	public static void main(String[] args){
 		String oid = "1.1.1.1";
 		Object object = new Object();
 		VarBind varBind[] = new VarBind[1];
