@@ -616,7 +616,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 			throws FacilityException {
 
 		if (callback == null)
-			throw new FacilityException(405114201);
+			throw new FacilityException(TIMER_CALL_BACK_OBJECT_NULL);
 		if (bStatistic) {
 			// The statistic is counted before the task is added, so a task rejected by a full
 			// queue is still counted.
@@ -642,7 +642,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 		} catch (MaximumPoolSizeReachedException ex) {
 			logFacility.logD(Priority.DEBUG,
 					TimerLogIDs.LOGID_TIMER_NEWTIMERFAIL, ex);
-			throw new FacilityException(ex, 405114206);
+			throw new FacilityException(ex, TIMER_MAX_POOLSIZE_REACHED);
 		}
 	}
 
@@ -651,28 +651,28 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 			throws FacilityException {
 
 		if (callback == null)
-			throw new FacilityException(405114201);
+			throw new FacilityException(TIMER_CALL_BACK_OBJECT_NULL);
 
 		if (startTime == null)
-			throw new FacilityException(405114207);
+			throw new FacilityException(TIMER_START_DATE_CANNOT_NULL);
 
 		// A start time up to 500 ms in the past is still accepted, which allows for delay between
 		// the caller reading the clock and this check.
 		if ((startTime.getTime() + 500) < System.currentTimeMillis())
-			throw new FacilityException(405114203);
+			throw new FacilityException(TIMER_START_DATE_LESSTHAN_CURRENT_DATE);
 
 		if (options == null)
-			throw new FacilityException(405114208);
+			throw new FacilityException(TIMER_OPTION_CANNOT_NULL);
 
 		if ((period <= 0) && !TimerOptions.FIRE_ONLY_ONCE.equals(options))
-			throw new FacilityException(405114209, new Object[] { new Long(
+			throw new FacilityException(TIMER_PERIOD_CANNOT_NEGATIVE, new Object[] { new Long(
 					period) });
 
 		// noOfTimes is cast to int when the task is built, so it is capped at Integer.MAX_VALUE.
 		// With FIRE_ONLY_ONCE, neither period nor noOfTimes is checked.
 		if ((noOfTimes <= 0 || noOfTimes > Integer.MAX_VALUE)
 				&& !TimerOptions.FIRE_ONLY_ONCE.equals(options))
-			throw new FacilityException(405114210,
+			throw new FacilityException(TIMER_NUMBER_OF_TIMES_CANNOT_NEGATIVE,
 					new Object[] { new Long(noOfTimes) });
 
 		if (bStatistic) {
@@ -702,7 +702,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 		} catch (MaximumPoolSizeReachedException ex) {
 			logFacility.logD(Priority.DEBUG,
 					TimerLogIDs.LOGID_TIMER_NEWTIMERFAIL, ex);
-			throw new FacilityException(ex, 405114206);
+			throw new FacilityException(ex, TIMER_MAX_POOLSIZE_REACHED);
 		}
 
 	}
@@ -712,17 +712,17 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 			throws FacilityException {
 
 		if (callback == null)
-			throw new FacilityException(405114201);
+			throw new FacilityException(TIMER_CALL_BACK_OBJECT_NULL);
 
 		if (period <= 0)
-			throw new FacilityException(405114209, new Object[] { new Long(
+			throw new FacilityException(TIMER_PERIOD_CANNOT_NEGATIVE, new Object[] { new Long(
 					period) });
 
 		if (options == null)
-			throw new FacilityException(405114208);
+			throw new FacilityException(TIMER_OPTION_CANNOT_NULL);
 
 		if (noOfTimes <= 0 || noOfTimes > Integer.MAX_VALUE)
-			throw new FacilityException(405114210,
+			throw new FacilityException(TIMER_NUMBER_OF_TIMES_CANNOT_NEGATIVE,
 					new Object[] { new Long(noOfTimes) });
 
 		if (bStatistic) {
@@ -757,7 +757,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 			} catch (MaximumPoolSizeReachedException ex) {
 				logFacility.logD(Priority.DEBUG,
 						TimerLogIDs.LOGID_TIMER_NEWTIMERFAIL, ex);
-				throw new FacilityException(ex, 405114206);
+				throw new FacilityException(ex, TIMER_MAX_POOLSIZE_REACHED);
 			}
 
 		} else {
@@ -779,7 +779,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 			} catch (MaximumPoolSizeReachedException ex) {
 				logFacility.logD(Priority.DEBUG,
 						TimerLogIDs.LOGID_TIMER_NEWTIMERFAIL, ex);
-				throw new FacilityException(ex, 405114206);
+				throw new FacilityException(ex, TIMER_MAX_POOLSIZE_REACHED);
 			}
 		}
 
@@ -790,20 +790,20 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 			throws FacilityException {
 
 		if (callback == null)
-			throw new FacilityException(405114201);
+			throw new FacilityException(TIMER_CALL_BACK_OBJECT_NULL);
 
 		if (options == null)
-			throw new FacilityException(405114208);
+			throw new FacilityException(TIMER_OPTION_CANNOT_NULL);
 
 		if (period <= 0 && !options.equals(TimerOptions.FIRE_ONLY_ONCE))
-			throw new FacilityException(405114209, new Object[] { new Long(
+			throw new FacilityException(TIMER_PERIOD_CANNOT_NEGATIVE, new Object[] { new Long(
 					period) });
 
 		if (startTime == null)
-			throw new FacilityException(405114207);
+			throw new FacilityException(TIMER_START_DATE_CANNOT_NULL);
 
 		if ((startTime.getTime() + 500) < System.currentTimeMillis())
-			throw new FacilityException(405114203);
+			throw new FacilityException(TIMER_START_DATE_LESSTHAN_CURRENT_DATE);
 
 		if (bStatistic) {
 
@@ -830,7 +830,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 			logFacility.logD(Priority.DEBUG,
 					TimerLogIDs.LOGID_TIMER_NEWTIMERFAIL, exc);
 			throw new FacilityException(exc,
-					405114206);
+					TIMER_MAX_POOLSIZE_REACHED);
 		}
 
 	}
@@ -839,14 +839,14 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 			long period, TimerOptions options) throws FacilityException {
 
 		if (callback == null)
-			throw new FacilityException(405114201);
+			throw new FacilityException(TIMER_CALL_BACK_OBJECT_NULL);
 
 		if (period <= 0)
-			throw new FacilityException(405114209, new Object[] { new Long(
+			throw new FacilityException(TIMER_PERIOD_CANNOT_NEGATIVE, new Object[] { new Long(
 					period) });
 
 		if (options == null)
-			throw new FacilityException(405114208);
+			throw new FacilityException(TIMER_OPTION_CANNOT_NULL);
 
 		if (bStatistic) {
 			ModuleTimerStatistic moduleTimerStatistic = (ModuleTimerStatistic) timerStatisticTable
@@ -875,7 +875,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 			} catch (MaximumPoolSizeReachedException ex) {
 				logFacility.logD(Priority.DEBUG,
 					TimerLogIDs.LOGID_TIMER_NEWTIMERFAIL, ex);
-				throw new FacilityException(ex, 405114206);
+				throw new FacilityException(ex, TIMER_MAX_POOLSIZE_REACHED);
 			}
 		} 
 		else 
@@ -893,7 +893,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 			} catch (MaximumPoolSizeReachedException e) {
 				logFacility.logD(Priority.DEBUG,
 					TimerLogIDs.LOGID_TIMER_NEWTIMERFAIL, e);
-				throw new FacilityException(e, 405114206);
+				throw new FacilityException(e, TIMER_MAX_POOLSIZE_REACHED);
 			}
 		}
 	}
@@ -904,35 +904,35 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 
 		// A list without ranges gives the same error as no list, since the first range is needed.
 		if (null == time_List || time_List.getTimeRangeList().isEmpty())
-			throw new FacilityException(405114274);
+			throw new FacilityException(TIME_RANGE_LIST_CAN_NOT_BE_NULL);
 
 		if (callback == null)
-			throw new FacilityException(405114201);
+			throw new FacilityException(TIMER_CALL_BACK_OBJECT_NULL);
 
 		if (period <= 0)
-			throw new FacilityException(405114209, new Object[] { new Long(
+			throw new FacilityException(TIMER_PERIOD_CANNOT_NEGATIVE, new Object[] { new Long(
 					period) });
 
 		if (options == null)
-			throw new FacilityException(405114208);
+			throw new FacilityException(TIMER_OPTION_CANNOT_NULL);
 
 		if (startDate == null)
-			throw new FacilityException(405114207);
+			throw new FacilityException(TIMER_START_DATE_CANNOT_NULL);
 
 		if (endDate == null)
-			throw new FacilityException(405114211);
+			throw new FacilityException(TIMER_END_DATE_CANNOT_NULL);
 
 		// When startDate is already past, only endDate is checked. The per-range checks below run
 		// only for a future startDate.
 		if (startDate.getTime() < System.currentTimeMillis()) {
 			if (endDate.getTime() < System.currentTimeMillis())
-				throw new FacilityException(405114213);
+				throw new FacilityException(TIMER_ATLEAST_END_DATE_SHOULDBE_IN_FUTURE);
 		} else {
 			if (endDate.getTime() < System.currentTimeMillis())
-				throw new FacilityException(405114212);
+				throw new FacilityException(TIMER_END_DATE_LESSTHAN_CURRENT_DATE);
 
 			if (endDate.getTime() <= startDate.getTime())
-				throw new FacilityException(405114214,
+				throw new FacilityException(TIMER_END_DATE_SHOULDBE_LESSTHAN_START_DATE,
 						new Object[] { endDate, startDate });
 
 			ArrayList _timeRangeList = time_List.getTimeRangeList();
@@ -944,7 +944,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 				timeRange = (TimeRange) _timeRangeList.get(i);
 
 				if (null == timeRange)
-					throw new FacilityException(405114205);
+					throw new FacilityException(TIME_RANGE_CAN_NOT_BE_NULL);
 
 				// Hours may be 0 to 24 and minutes 0 to 59, and start must be strictly before end
 				// in seconds of the day. For example, 8:30:00 is 30600 and 9:00:00 is 32400.
@@ -961,13 +961,13 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 								* 60 * 60 + timeRange.getEndMinute() * 60 + timeRange
 								.getEndSecond()))
 
-					throw new FacilityException(405114215);
+					throw new FacilityException(TIMER_TIME_RANGE_INVALID);
 
 				if (timeRange.getStartSecond() >= 60
 						|| timeRange.getStartSecond() < 0
 						|| timeRange.getEndSecond() >= 60
 						|| timeRange.getEndSecond() < 0)
-					throw new FacilityException(405114215);
+					throw new FacilityException(TIMER_TIME_RANGE_INVALID);
 
 			}
 
@@ -1051,7 +1051,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 						.getTime().getTime();
 
 				if (endTimeOfATimeRange >= startTimeOfNextRange)
-					throw new FacilityException(405114216);
+					throw new FacilityException(TIMER_TIME_RANGE_INVALID_CHECK_ENDTOSTART_TIME_ORDER);
 
 			}
 
@@ -1069,7 +1069,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 
 					if (endTime <= System.currentTimeMillis())
 						throw new FacilityException(
-								405114235);
+								TIMER_TIME_RANGE_IS_IN_PAST);
 
 				}
 				startTime = System.currentTimeMillis();
@@ -1110,7 +1110,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 		} catch (MaximumPoolSizeReachedException ex) {
 			logFacility.logD(Priority.DEBUG,
 					TimerLogIDs.LOGID_TIMER_NEWTIMERFAIL, ex);
-			throw new FacilityException(ex, 405114206);
+			throw new FacilityException(ex, TIMER_MAX_POOLSIZE_REACHED);
 
 		}
 
