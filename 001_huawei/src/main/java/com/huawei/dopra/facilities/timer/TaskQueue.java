@@ -50,7 +50,7 @@ public class TaskQueue implements TimerErrorCodes
                 if (2*(m_queue.length -1)> maxPoolSize)// means next max size will be > max pool size 
                 {
                     m_size--;
-                    throw new MaximumPoolSizeReachedException(405114206);
+                    throw new MaximumPoolSizeReachedException(TIMER_MAX_POOLSIZE_REACHED);
                 }
 
                 //Now resize the array.
