@@ -343,20 +343,20 @@ public class TaskDelegate implements TimerTask
 		// Unlike restart, reschedule reports a cancelled or paused task with an exception instead
 		// of returning false.
 		if(thetask == null) {
-			throw new FacilityException(405114225);
+			throw new FacilityException(TimerErrorCodes.TASK_IS_NULL_OR_CANCELLED);
 		}
 		if(isPaused()){
-			throw new TaskAlreadyPausedException(405114261);
+			throw new TaskAlreadyPausedException(TimerErrorCodes.PAUSED_TIMERS_CANNOT_RESCHEDULED);
 		}
 		thetask = thetask.reschedule(newStartTime);
 	}
 
 	public synchronized void reschedule() throws FacilityException{
 		if(thetask == null) {
-			throw new FacilityException(405114225);
+			throw new FacilityException(TimerErrorCodes.TASK_IS_NULL_OR_CANCELLED);
 		}
 		if(isPaused()){
-			throw new TaskAlreadyPausedException(405114261);
+			throw new TaskAlreadyPausedException(TimerErrorCodes.PAUSED_TIMERS_CANNOT_RESCHEDULED);
 		}
 		thetask = thetask.reschedule();
 	}
@@ -365,19 +365,19 @@ public class TaskDelegate implements TimerTask
 		// Cancelled means either a cleared reference or an inner task in the cancelled state. Each
 		// setter throws its own error code for the paused case.
 		if(thetask == null || thetask.isCancelled())
-		  throw new FacilityException(405114225);
+		  throw new FacilityException(TimerErrorCodes.TASK_IS_NULL_OR_CANCELLED);
 		if(isPaused()){
-			throw new TaskAlreadyPausedException(405114262);
+			throw new TaskAlreadyPausedException(TimerErrorCodes.CANNOT_SET_PERIOD_FORPAUSED_TIMER);
 		}
 		thetask.setPeriod(period);
 	}
 
 	public synchronized void setNumberOfTimes(int numOfTimes) throws FacilityException{
 		if(thetask == null || thetask.isCancelled()) {
-			throw new FacilityException(405114225);
+			throw new FacilityException(TimerErrorCodes.TASK_IS_NULL_OR_CANCELLED);
 		}
 		if(isPaused()){
-			throw new TaskAlreadyPausedException(405114263);
+			throw new TaskAlreadyPausedException(TimerErrorCodes.CANNOT_SET_NUMBEROFTIMES_FOR_PAUSED_TIMER);
 		}
 		thetask.setNumberOfTimes(numOfTimes);
 	}
@@ -404,13 +404,13 @@ public class TaskDelegate implements TimerTask
 	throws FacilityException{
 	    // The null argument is checked before the lock is taken, because it needs no task state.
 	    if(preExecutionObject == null) {
-		throw new FacilityException(405114226);
+		throw new FacilityException(TimerErrorCodes.PRE_EXECUTION_OBJECT_IS_NULL);
 	    }
 	    synchronized (this){
 		if(thetask == null || thetask.isCancelled())
-		    throw new FacilityException(405114225);
+		    throw new FacilityException(TimerErrorCodes.TASK_IS_NULL_OR_CANCELLED);
 		if(isPaused()){
-		    throw new TaskAlreadyPausedException(405114264);
+		    throw new TaskAlreadyPausedException(TimerErrorCodes.CANNOT_SET_CALLBACKS_FOR_PREEXECUTE_PAUSED_TIMER);
 		}
 		thetask.setPreExecutionObject(preExecutionObject);
 	    }
@@ -424,13 +424,13 @@ public class TaskDelegate implements TimerTask
 	public void setPostExecutionObject(PostExecutionObject postExecutionObject)
 	throws FacilityException{
 	    if(postExecutionObject == null) {
-		throw new FacilityException(405114227);
+		throw new FacilityException(TimerErrorCodes.POST_EXECUTION_OBJECT_IS_NULL);
 	    }
 	    synchronized(this){
 		if(thetask == null || thetask.isCancelled())
-		    throw new FacilityException(405114225);
+		    throw new FacilityException(TimerErrorCodes.TASK_IS_NULL_OR_CANCELLED);
 		if(isPaused()){
-		    throw new TaskAlreadyPausedException(405114265);
+		    throw new TaskAlreadyPausedException(TimerErrorCodes.CANNOT_SET_CALLBACKS_FOR_POSTEXECUTE_PAUSED_TIMER);
 		}
 		thetask.setPostExecutionObject(postExecutionObject);
 	    }
@@ -440,9 +440,9 @@ public class TaskDelegate implements TimerTask
 	 */
 	public synchronized void unsetPreExecutionObject() throws FacilityException{
 	    if(thetask == null || thetask.isCancelled())
-	        throw new FacilityException(405114225);
+	        throw new FacilityException(TimerErrorCodes.TASK_IS_NULL_OR_CANCELLED);
 	    if(isPaused()){
-		throw new TaskAlreadyPausedException(405114266);
+		throw new TaskAlreadyPausedException(TimerErrorCodes.CANNOT_UNSET_CALLBACKS_FOR_PREEXECUTE_PAUSED_TIMER);
 	    }
 	    thetask.unsetPreExecutionObject();
 	}
@@ -452,9 +452,9 @@ public class TaskDelegate implements TimerTask
 	public synchronized void unsetPostExecutionObject()
 	throws FacilityException{
 	    if(thetask == null || thetask.isCancelled())
-	        throw new FacilityException(405114225);
+	        throw new FacilityException(TimerErrorCodes.TASK_IS_NULL_OR_CANCELLED);
 	    if(isPaused()){
-		throw new TaskAlreadyPausedException(405114267);
+		throw new TaskAlreadyPausedException(TimerErrorCodes.CANNOT_UNSET_CALLBACKS_FOR_POSTEXECUTE_PAUSED_TIMER);
 	    }
 	    thetask.unsetPostExecutionObject();
 	}
@@ -464,7 +464,7 @@ public class TaskDelegate implements TimerTask
 	 */
 	public synchronized void persist(int taskid) throws FacilityException {
 	    if(thetask == null || thetask.isCancelled())
-	        throw new FacilityException(405114225);
+	        throw new FacilityException(TimerErrorCodes.TASK_IS_NULL_OR_CANCELLED);
 	    thetask.persist(taskid);
 	}
 
@@ -475,7 +475,7 @@ public class TaskDelegate implements TimerTask
 	public synchronized void pause() 
 	throws FacilityException{
 	    if(thetask == null || thetask.isCancelled())
-	        throw new FacilityException(405114225);
+	        throw new FacilityException(TimerErrorCodes.TASK_IS_NULL_OR_CANCELLED);
 	    thetask.pause();
 	}
 
@@ -486,7 +486,7 @@ public class TaskDelegate implements TimerTask
 	public synchronized void resume()
 	throws FacilityException{
 	    if(thetask == null || thetask.isCancelled())
-	        throw new FacilityException(405114225);
+	        throw new FacilityException(TimerErrorCodes.TASK_IS_NULL_OR_CANCELLED);
 	    thetask.resume();
 	}
 	
@@ -497,7 +497,7 @@ public class TaskDelegate implements TimerTask
 	public synchronized boolean isPaused()
 	throws FacilityException{
 	    if(thetask == null || thetask.isCancelled())
-	        throw new FacilityException(405114225);
+	        throw new FacilityException(TimerErrorCodes.TASK_IS_NULL_OR_CANCELLED);
 	    return thetask.isPaused();
 	}
 	/**
@@ -510,10 +510,10 @@ public class TaskDelegate implements TimerTask
 		// Negative values are rejected before locking, and the value is put into the error
 		// arguments. Zero is accepted.
 		if(waitPeriod < 0)
-			throw new FacilityException(405114269,new Object[]{new Long(waitPeriod)});
+			throw new FacilityException(TimerErrorCodes.WAITPERIOD_CANNOT_BE_LESSTHAN_ZERO,new Object[]{new Long(waitPeriod)});
 	    synchronized(this) {
 		if(thetask == null || thetask.isCancelled())
-		    throw new FacilityException(405114225);
+		    throw new FacilityException(TimerErrorCodes.TASK_IS_NULL_OR_CANCELLED);
 		thetask.setWaitPeriod(waitPeriod);
 	    }
 	}
