@@ -708,19 +708,19 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
     {       
         if( newStartTime == null )
         {
-            throw new FacilityException(405114207);
+            throw new FacilityException(TimerErrorCodes.TIMER_START_DATE_CANNOT_NULL);
         }
         // The start must not be in the past. reschedule() with no argument uses now plus the
         // period and marks the task relative.
         if( newStartTime.before(new Date()))
         {
-            throw new FacilityException(405114203);
+            throw new FacilityException(TimerErrorCodes.TIMER_START_DATE_LESSTHAN_CURRENT_DATE);
         }
         
         // A task that has fired, is running or is cancelled cannot be rescheduled.
         if( isExecuteCalled || m_state == EXECUTING || m_state == CANCELLED) 
         {
-             throw new FacilityException(405114217,new Object[]{m_timerFacility.getModule()});
+             throw new FacilityException(TimerErrorCodes.TIMER_ALREADY_EXECUTED,new Object[]{m_timerFacility.getModule()});
         }  
         return rescheduleTask(newStartTime, relative, true);
      }
@@ -750,7 +750,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         }catch(MaximumPoolSizeReachedException e)
         {
             logFacility.logD(Priority.ERROR, TimerLogIDs.CAUGHT_EXCEPTION,e);
-            throw new FacilityException(e, 405114206);//internal facility exception...
+            throw new FacilityException(e, TimerErrorCodes.TIMER_MAX_POOLSIZE_REACHED);//internal facility exception...
         }
        
        return newTask;        
@@ -966,7 +966,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         }catch(MaximumPoolSizeReachedException e)
         {
             logFacility.logD(Priority.ERROR, TimerLogIDs.CAUGHT_EXCEPTION,e);
-            throw new FacilityException(e, 405114206);//internal facility exception...
+            throw new FacilityException(e, TimerErrorCodes.TIMER_MAX_POOLSIZE_REACHED);//internal facility exception...
         }
     }
 
@@ -980,7 +980,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         if(getRemainingScheduleCount() == 0)
         {
             logFacility.log(Priority.INFO, TimerLogIDs.CAN_NOT_SETPERIOD_WHEN_TIMER_IS_IN_LASTEXECUTION);
-            FacilityException fe = new FacilityException(405114272);
+            FacilityException fe = new FacilityException(TimerErrorCodes.CAN_NOT_SETPERIOD_WHEN_TIMER_IS_IN_LASTEXECUTION);
             throw fe;
         }
         
@@ -988,20 +988,20 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         if(getTimerOptions() == TimerOptions.FIRE_ONLY_ONCE && isExecuteCalled)
         {
             logFacility.log(Priority.INFO, TimerLogIDs.CAN_NOT_SETPERIOD_WHEN_TIMER_IS_IN_LASTEXECUTION);
-            FacilityException fe = new FacilityException(405114272);
+            FacilityException fe = new FacilityException(TimerErrorCodes.CAN_NOT_SETPERIOD_WHEN_TIMER_IS_IN_LASTEXECUTION);
             throw fe;
         }
         
         if(isTimeRanged())
         {
-            FacilityException fe = new FacilityException(405114219);
+            FacilityException fe = new FacilityException(TimerErrorCodes.CANNOT_SET_PERIOD_FOR_TIME_RANGE_TIMER);
             throw fe;
         }
         
         // The period must be positive.
         if(newPeriod < 0 || newPeriod == 0)
         {
-            throw new FacilityException(405114220,new Object[]{new Long(newPeriod)});
+            throw new FacilityException(TimerErrorCodes.PERIOD_CANNOT_BE_LESSTHAN_OR_EQUAL_TO_ZERO,new Object[]{new Long(newPeriod)});
         }
     }
 
@@ -1023,7 +1023,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         // leaves 2 to run, 6 ends the timer, and 5 is rejected.
         if(numOfTimes < m_fullOfTimes - getRemainingScheduleCount() )
         {
-            FacilityException fe = new FacilityException(405114224,new Object [] { String.valueOf(numOfTimes)});
+            FacilityException fe = new FacilityException(TimerErrorCodes.TIMER_EXECUTED_NUMBER_OF_TIMES_MORE_THAN_NEW_NUMBER_OF_TIMES,new Object [] { String.valueOf(numOfTimes)});
             throw fe;
         }
         
@@ -1075,25 +1075,25 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
     {
         if(getTimerOptions() == TimerOptions.FIRE_ONLY_ONCE)
         {
-            FacilityException fe = new FacilityException(405114221);
+            FacilityException fe = new FacilityException(TimerErrorCodes.FIRE_ONLY_ONCE_TIMER_NUMBER_OF_TIMES_CANNOT_BE_MODIFIED);
             throw fe;
         }
         
         if(isTimeRanged())
         {
-            FacilityException fe = new FacilityException(405114222);
+            FacilityException fe = new FacilityException(TimerErrorCodes.CANNOT_SET_NUMBER_OF_TIMES_FOR_RANGE_TIMER);
             throw fe;
         }
         
         if(!((numOfTimes > 0) && (numOfTimes <= Integer.MAX_VALUE)))
         {
-            FacilityException fe = new FacilityException(405114210,new Object[]{new Long(numOfTimes)});
+            FacilityException fe = new FacilityException(TimerErrorCodes.TIMER_NUMBER_OF_TIMES_CANNOT_NEGATIVE,new Object[]{new Long(numOfTimes)});
             throw fe;
         }
         // Timers with the infinite count -10 cannot be given a new total.
         if( m_fullOfTimes == -10)
         {
-            FacilityException fe = new FacilityException(405114223);
+            FacilityException fe = new FacilityException(TimerErrorCodes.CANNOT_SET_NUMBER_OF_TIMES_FOR_INFINITELY_TIMER);
             throw fe;
         }
     }
@@ -1158,7 +1158,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         if(false == this.m_timerFacility.isPersistenceSupport())
         {
             logFacility.log(Priority.ERROR, TimerLogIDs.PERSIST_NOTSUPPORTED);
-            throw new FacilityException(405114238);
+            throw new FacilityException(TimerErrorCodes.PERSISTENCE_DOES_NOT_SUPPORT);
         }
         
         validateTaskForPersistence(taskId);
@@ -1188,20 +1188,20 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         if(!this.delegate.isActive())
         {
             logFacility.log( Priority.INFO,TimerLogIDs.ALREADY_COMPLETED_TIMERS_CANNOT_BE_PERSISTED);
-            throw new FacilityException(405114250, new Object [] { String.valueOf(taskId)});
+            throw new FacilityException(TimerErrorCodes.TIMER_TASK_ALREADY_COMPLETED, new Object [] { String.valueOf(taskId)});
         }
          
         
         if(isPersisted())
         {
             logFacility.log(Priority.INFO, TimerLogIDs.TIMER_TASK_ALREADY_PERSISTED);
-            throw new FacilityException(405114237, new Object [] { String.valueOf(taskId)});
+            throw new FacilityException(TimerErrorCodes.TIMER_TASK_ALREADYPERSISTED, new Object [] { String.valueOf(taskId)});
         }
         
         if(isTimeRanged())
         {
             logFacility.log(Priority.INFO, TimerLogIDs.PERSISTENCE_WILL_NOT_SUPPORT_FOR_TIMERANGE_TIMERS);
-            throw new FacilityException(405114251);
+            throw new FacilityException(TimerErrorCodes.PERSISTENCE_WILL_NOT_SUPPORT_FOR_TIMERANGE_TIMERS);
         }
         
 
@@ -1209,13 +1209,13 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         if(taskId <= 0)
         {
             logFacility.log(Priority.INFO, TimerLogIDs.GIVEN_TASKID_IS_INVALID);
-            throw new FacilityException(405114239, new Object [] { String.valueOf(taskId)});
+            throw new FacilityException(TimerErrorCodes.INVALID_TASKID, new Object [] { String.valueOf(taskId)});
         }
         
         if(m_timerFacility.isTaskInMap(taskId))
         {
             logFacility.log(Priority.ERROR, TimerLogIDs.TIMER_TASK_ALREADY_PERSISTED);
-            throw new FacilityException(405114237, new Object [] { String.valueOf(taskId)});
+            throw new FacilityException(TimerErrorCodes.TIMER_TASK_ALREADYPERSISTED, new Object [] { String.valueOf(taskId)});
         }
     }
     
@@ -1282,10 +1282,10 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         {
             TimerOptions option = this.getTimerOptions();
             if(TimerOptions.FIRE_ONLY_ONCE == option)
-                throw new FacilityException(405114255);
+                throw new FacilityException(TimerErrorCodes.ALREADY_COMPLETED_TIMERS_CANNOT_BE_PAUSED);
             else if(m_scheduleCount == 0)
             {
-                throw new FacilityException(405114255);
+                throw new FacilityException(TimerErrorCodes.ALREADY_COMPLETED_TIMERS_CANNOT_BE_PAUSED);
             }
             else
             {
@@ -1330,7 +1330,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         if(false == this.isPaused())
         {
             logFacility.log(Priority.ERROR, TimerLogIDs.NON_PAUSED_TIMERS_CANNOT_BE_RESUMED);
-            throw new TaskNotPausedException(405114258);
+            throw new TaskNotPausedException(TimerErrorCodes.NON_PAUSED_TIMERS_CANNOT_BE_RESUMED);
         }
         
         if(this.isPersisted())
@@ -1357,17 +1357,17 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         if(!this.delegate.isActive())
         {
             logFacility.log( Priority.ERROR,TimerLogIDs.ALREADY_COMPLETED_TIMERS_CANNOT_BE_PAUSED);
-            throw new FacilityException(405114255);
+            throw new FacilityException(TimerErrorCodes.ALREADY_COMPLETED_TIMERS_CANNOT_BE_PAUSED);
         }
         if(isPaused())
         {
             logFacility.log(Priority.ERROR, TimerLogIDs.TIMER_ALREADY_PAUSED);
-            throw new TaskAlreadyPausedException(405114256);
+            throw new TaskAlreadyPausedException(TimerErrorCodes.TIMER_ALREADY_PAUSED);
         }
         if(isTimeRanged())
         {
             logFacility.log(Priority.INFO, TimerLogIDs.PAUSE_WILL_NOT_SUPPORT_FOR_TIMERANGE_TIMERS);
-            throw new FacilityException(405114257);
+            throw new FacilityException(TimerErrorCodes.TIMERANGE_TIMERS_CANNOT_BE_PAUSED);
         }
         
     }
@@ -1381,7 +1381,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
     {
         // Only a paused task takes a new wait time, and the next resume() uses it.
         if(!this.isPaused())
-            throw new TaskNotPausedException(405114268);
+            throw new TaskNotPausedException(TimerErrorCodes.CANNOT_SET_WAITTIME_FOR_NONPAUSED_TIMERS);
         if(isPersisted())
             this.getFacility().getPersistenceHelper().updatePauseAndResume(this.m_taskId, waitPeriod, m_nextExecutionTime, delegate.isRelativeTask());
         this.m_waitTime = waitPeriod;
