@@ -361,7 +361,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
               // Only schedule type 0 puts itself back in the queue here, and only while the count
               // is positive or -10. Type 3 and exhausted type 0 tasks go to TimerUtil. Any other
               // type is left as it is.
-              if (getScheduleType() == 0) 
+              if (getScheduleType() == ScheduleType.SCHEDULE_AFTER_EXECUTE) 
               {
                   if (getScheduleCount() > 0 
                       || getScheduleCount() == -10) 
@@ -385,7 +385,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
                   {
                       TimerUtil.handleNonRescheduledTasks(this);            
                   }
-              } else if (getScheduleType() == 3) 
+              } else if (getScheduleType() == ScheduleType.SCHEDULE_FIRE_ONLY_ONCE) 
               {
                   TimerUtil.handleNonRescheduledTasks(this);
               }
