@@ -191,11 +191,11 @@ public class TimerThread implements Runnable {
         // Type 1 counts from now, and type 2 counts from the previous due time. With a period of
         // 1000 and a due time of 5000 fired at 5300, type 1 next runs at 6300 and type 2 at 6000.
         // Type 0 queues itself again after its run, so here only when a time range skips the run.
-        if (task.getScheduleType() == 1
-                || (task.getScheduleType() == 0 && task.isTimeRanged() && task.isDoNotFire())) {
+        if (task.getScheduleType() == ScheduleType.SCHEDULE_BEFORE_EXECUTE
+                || (task.getScheduleType() == ScheduleType.SCHEDULE_AFTER_EXECUTE && task.isTimeRanged() && task.isDoNotFire())) {
             // next run counted from the current time
             TimerUtil.handleNextExecution(task, m_queue, System.currentTimeMillis());
-        } else if (task.getScheduleType() == 2) {
+        } else if (task.getScheduleType() == ScheduleType.SCHEDULE_FIXED_DELAY) {
             // next run counted from the previous execution time
             TimerUtil.handleNextExecution(task, m_queue, task.getNextExecutionTime());
         }
