@@ -338,7 +338,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 		if (impl == null) {
 			impl = new TimerFacilityImpl(moduleID);
 			ModuleTimerStatistic moduleTimerStatistic = new ModuleTimerStatistic(
-					(TimerFacilityImpl) impl);
+					impl);
 			timerStatisticTable.put(moduleID, moduleTimerStatistic);
 		}
 		return impl;
@@ -1541,7 +1541,7 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 	}
 
 	public TimerTask[] getAllPersistedTasks() {
-		TimerTask[] tasksArray = (TimerTask[]) (TimerTask[]) m_timerTasks.values()
+		TimerTask[] tasksArray = (TimerTask[]) m_timerTasks.values()
 				.toArray(new TimerTask[m_timerTasks.size()]);
 
 		return tasksArray;
