@@ -61,7 +61,7 @@ public class TaskQueue implements TimerErrorCodes
                 task.getFacility().timerPoolSize = m_queue.length-1;//Complete pool size, excluding zeroth index which is not used
             }//if
 
-            m_queue[m_size] = (TimerTaskImpl) task;
+            m_queue[m_size] = task;
             m_queue[m_size].setIndex(m_size);
             fixUp(m_size);
 
@@ -198,7 +198,7 @@ public class TaskQueue implements TimerErrorCodes
             for(int i=1; i<=m_size; i++){
                 task = m_queue[i];
                 if(task!=null)
-                    task.setNextExecutionTime( ((long) (task.getNextExecutionTime()+timeDifference)));
+                    task.setNextExecutionTime( task.getNextExecutionTime()+timeDifference);
             }
             this.notifyAll();
         }
