@@ -980,22 +980,19 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         if(getRemainingScheduleCount() == 0)
         {
             logFacility.log(Priority.INFO, TimerLogIDs.CAN_NOT_SETPERIOD_WHEN_TIMER_IS_IN_LASTEXECUTION);
-            FacilityException fe = new FacilityException(TimerErrorCodes.CAN_NOT_SETPERIOD_WHEN_TIMER_IS_IN_LASTEXECUTION);
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.CAN_NOT_SETPERIOD_WHEN_TIMER_IS_IN_LASTEXECUTION);
         }
         
         // FIRE_ONLY_ONCE is compared by identity.
         if(getTimerOptions() == TimerOptions.FIRE_ONLY_ONCE && isExecuteCalled)
         {
             logFacility.log(Priority.INFO, TimerLogIDs.CAN_NOT_SETPERIOD_WHEN_TIMER_IS_IN_LASTEXECUTION);
-            FacilityException fe = new FacilityException(TimerErrorCodes.CAN_NOT_SETPERIOD_WHEN_TIMER_IS_IN_LASTEXECUTION);
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.CAN_NOT_SETPERIOD_WHEN_TIMER_IS_IN_LASTEXECUTION);
         }
         
         if(isTimeRanged())
         {
-            FacilityException fe = new FacilityException(TimerErrorCodes.CANNOT_SET_PERIOD_FOR_TIME_RANGE_TIMER);
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.CANNOT_SET_PERIOD_FOR_TIME_RANGE_TIMER);
         }
         
         // The period must be positive.
@@ -1023,8 +1020,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         // leaves 2 to run, 6 ends the timer, and 5 is rejected.
         if(numOfTimes < m_fullOfTimes - getRemainingScheduleCount() )
         {
-            FacilityException fe = new FacilityException(TimerErrorCodes.TIMER_EXECUTED_NUMBER_OF_TIMES_MORE_THAN_NEW_NUMBER_OF_TIMES,new Object [] { String.valueOf(numOfTimes)});
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.TIMER_EXECUTED_NUMBER_OF_TIMES_MORE_THAN_NEW_NUMBER_OF_TIMES,new Object [] { String.valueOf(numOfTimes)});
         }
         
         // Written before the counts change, since both computations read the remaining count.
@@ -1075,26 +1071,22 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
     {
         if(getTimerOptions() == TimerOptions.FIRE_ONLY_ONCE)
         {
-            FacilityException fe = new FacilityException(TimerErrorCodes.FIRE_ONLY_ONCE_TIMER_NUMBER_OF_TIMES_CANNOT_BE_MODIFIED);
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.FIRE_ONLY_ONCE_TIMER_NUMBER_OF_TIMES_CANNOT_BE_MODIFIED);
         }
         
         if(isTimeRanged())
         {
-            FacilityException fe = new FacilityException(TimerErrorCodes.CANNOT_SET_NUMBER_OF_TIMES_FOR_RANGE_TIMER);
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.CANNOT_SET_NUMBER_OF_TIMES_FOR_RANGE_TIMER);
         }
         
         if(!((numOfTimes > 0) && (numOfTimes <= Integer.MAX_VALUE)))
         {
-            FacilityException fe = new FacilityException(TimerErrorCodes.TIMER_NUMBER_OF_TIMES_CANNOT_NEGATIVE,new Object[]{new Long(numOfTimes)});
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.TIMER_NUMBER_OF_TIMES_CANNOT_NEGATIVE,new Object[]{new Long(numOfTimes)});
         }
         // Timers with the infinite count -10 cannot be given a new total.
         if( m_fullOfTimes == -10)
         {
-            FacilityException fe = new FacilityException(TimerErrorCodes.CANNOT_SET_NUMBER_OF_TIMES_FOR_INFINITELY_TIMER);
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.CANNOT_SET_NUMBER_OF_TIMES_FOR_INFINITELY_TIMER);
         }
     }
 
