@@ -103,9 +103,8 @@ public abstract class TimerFacility {
             // The target is null because the method is static. A failure inside the implementation
             // arrives as an exception from invoke. It is caught below along with a wrong return
             // type from the cast.
-            Object tmp = GET_TIMER_FACILITY_METHOD.invoke(null, moduleID);
             // The cost of type conversion here is almost negligible
-            impl = (TimerFacility) tmp;
+            impl = (TimerFacility) GET_TIMER_FACILITY_METHOD.invoke(null, moduleID);
         } catch (Exception e) {
             logFacility.log(Priority.ERROR,
                     TimerLogIDs.EXCEPTION_OCCURED_WHEN_OBTAINING_TIMERFACILITY, moduleID, e);
