@@ -1491,9 +1491,8 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 	 * @return - ModuleTimerStatistic Object
 	 */
 	public ModuleTimerStatistic getModuleStatistic(String moduleID) {
-		ModuleTimerStatistic moduleTimerStatistic = (ModuleTimerStatistic) timerStatisticTable
+		return (ModuleTimerStatistic) timerStatisticTable
 				.get(moduleID);
-		return moduleTimerStatistic;
 	}
 
 	public Object getHandler() {
@@ -1541,10 +1540,8 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 	}
 
 	public TimerTask[] getAllPersistedTasks() {
-		TimerTask[] tasksArray = (TimerTask[]) m_timerTasks.values()
+		return (TimerTask[]) m_timerTasks.values()
 				.toArray(new TimerTask[m_timerTasks.size()]);
-
-		return tasksArray;
 	}
 
 	public void putTaskInMap(int taskId, TimerTask delegate) {
