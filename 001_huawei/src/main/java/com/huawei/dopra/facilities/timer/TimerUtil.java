@@ -118,8 +118,7 @@ public class TimerUtil {
                 // are in the same try.
                 task.getFacility().getPersistenceHelper().removeTimerTaskFromDB_Internal(task.getTaskId());
             }
-            TimerFacilityImpl facility = task.getFacility();
-            facility.removeTaskFromMap(task.getTaskId());
+            task.getFacility().removeTaskFromMap(task.getTaskId());
         } catch (FacilityException fe) {
             M_LOGFACILITY.log(Priority.ERROR, TimerLogIDs.TIMER_DATABASE_OPERATION_FAILED, fe);
         }
