@@ -214,13 +214,13 @@ public class TaskDelegate implements TimerTask
 	{
 		// isPaused throws when the task is cancelled or gone, and that case also counts as not
 		// allowed.
-		boolean flag = true;
+		boolean allowed = true;
 		try {
-			if(isPaused())flag = false;
+			if(isPaused())allowed = false;
 		} catch (FacilityException e) {
-			flag = false;
+			allowed = false;
 		}
-		return flag;
+		return allowed;
 	}
 
 	/**
