@@ -1266,7 +1266,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
      */
     public void pause() throws FacilityException
     {
-        long m_tempWaitTime = -1;
+        long l_waitTime = -1;
         this.validateTaskForPause();
         // When the next time has already passed, the task is firing or due, so after resume it
         // waits a full period. Fire-once and exhausted tasks cannot be paused at that point.
@@ -1281,7 +1281,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
             }
             else
             {
-                m_tempWaitTime = m_period;
+                l_waitTime = m_period;
             }
             
         }
@@ -1289,11 +1289,11 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         {
             // Otherwise the remaining delay is kept. A next execution 3000 ms from now gives a
             // wait time of 3000 ms.
-            m_tempWaitTime = m_nextExecutionTime - System.currentTimeMillis();
+            l_waitTime = m_nextExecutionTime - System.currentTimeMillis();
         }
         if(isPersisted())
-            this.getFacility().getPersistenceHelper().updatePauseAndResume(this.m_taskId, m_tempWaitTime, M_PAUSEDSTARTTIME, delegate.isRelativeTask());
-        this.m_waitTime = m_tempWaitTime;
+            this.getFacility().getPersistenceHelper().updatePauseAndResume(this.m_taskId, l_waitTime, M_PAUSEDSTARTTIME, delegate.isRelativeTask());
+        this.m_waitTime = l_waitTime;
         // The marker time keeps the task in the queue without firing it. From then on,
         // setNextExecutionTime() ignores updates.
         this.m_nextExecutionTime = M_PAUSEDSTARTTIME;
@@ -1316,8 +1316,8 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
     {
         // Computed from the saved wait time before the paused check. A wait of 3000 ms resumes
         // 3000 ms after this call.
-        long m_tempNextExecutionTime = System.currentTimeMillis() + m_waitTime; 
-        long m_tempWaitTime = -1;
+        long l_nextExecutionTime = System.currentTimeMillis() + m_waitTime; 
+        long l_waitTime = -1;
         
         if(false == this.isPaused())
         {
@@ -1326,18 +1326,18 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         }
         
         if(this.isPersisted())
-            this.getFacility().getPersistenceHelper().updatePauseAndResume(this.m_taskId, m_tempWaitTime, m_tempNextExecutionTime, delegate.isRelativeTask());
+            this.getFacility().getPersistenceHelper().updatePauseAndResume(this.m_taskId, l_waitTime, l_nextExecutionTime, delegate.isRelativeTask());
         
         // Assigned directly because setNextExecutionTime() ignores updates while the paused marker
         // is held.
-        this.m_nextExecutionTime = m_tempNextExecutionTime;
+        this.m_nextExecutionTime = l_nextExecutionTime;
         InnerTimerTask task = rescheduleTask(new Date(this.m_nextExecutionTime), this.delegate.isRelativeTask(), false);
         if (this.delegate != null)
         {
             this.delegate.setInnerTimerTask(task);
         }
         // The wait time is reset to -1 only after the task is queued again.
-        this.m_waitTime = m_tempWaitTime;
+        this.m_waitTime = l_waitTime;
     }
     
     
