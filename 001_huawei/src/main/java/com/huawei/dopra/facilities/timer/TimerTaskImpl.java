@@ -644,9 +644,9 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
     }
 
 
-    public void setState(int m_state)
+    public void setState(int state)
     {
-        this.m_state = m_state;
+        this.m_state = state;
     }
 
 
