@@ -1019,11 +1019,11 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 			Comparator comp = new Comparator() {
 				public int compare(Object obj1, Object obj2) {
 
-					Long i = new Long(((TimeRange) obj1).m_startTimeRange
+					Long start1 = new Long(((TimeRange) obj1).m_startTimeRange
 							.getTime().getTime());
-					Long j = new Long(((TimeRange) obj2).m_startTimeRange
+					Long start2 = new Long(((TimeRange) obj2).m_startTimeRange
 							.getTime().getTime());
-					return i.compareTo(j);
+					return start1.compareTo(start2);
 
 				}
 			};
@@ -1116,17 +1116,17 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 
 	}
 
-	private boolean isEndDateSameAsToDay(Calendar endCalendar1) {
+	private boolean isEndDateSameAsToDay(Calendar endCalendar) {
 
 		Calendar toDayCalendar = new GregorianCalendar();
 
 		// Compares year, month and day in the default time zone only.
-		if (endCalendar1.get(Calendar.YEAR) == toDayCalendar
+		if (endCalendar.get(Calendar.YEAR) == toDayCalendar
 				.get(Calendar.YEAR)
-				&& endCalendar1.get(Calendar.MONTH) == toDayCalendar
+				&& endCalendar.get(Calendar.MONTH) == toDayCalendar
 						.get(Calendar.MONTH)
 
-				&& endCalendar1.get(Calendar.DATE) == toDayCalendar
+				&& endCalendar.get(Calendar.DATE) == toDayCalendar
 						.get(Calendar.DATE))
 			return true;
 
@@ -1226,11 +1226,11 @@ public class TimerFacilityImpl extends TimerFacility implements TimerErrorCodes 
 			// Rounds the configured initial size up to the next power of two for the common
 			// queue's initial capacity. For example, 300 gives 512, 256 stays 256 and 1 stays 1;
 			// initialPoolSize keeps the unrounded value.
-			int temp = 1;
-			while (temp < initPoolSize) {
-				temp = temp << 1;
+			int powerOfTwo = 1;
+			while (powerOfTwo < initPoolSize) {
+				powerOfTwo = powerOfTwo << 1;
 			}
-			timerPoolSize = temp;
+			timerPoolSize = powerOfTwo;
 		} 
 
 		init();
