@@ -46,12 +46,12 @@ public class ScheduleType implements Serializable {
     /**
      * Example: fromInt(2) returns FIXED_DELAY, while fromInt(4) or fromInt(-1) throws.
      */
-    public static ScheduleType fromInt(int i) throws IllegalArgumentException{
+    public static ScheduleType fromInt(int type) throws IllegalArgumentException{
 
-	    if(i < 0 || i >= VALUES.length) {
-	        throw new IllegalArgumentException("No such ScheduleType" + i);
+	    if(type < 0 || type >= VALUES.length) {
+	        throw new IllegalArgumentException("No such ScheduleType" + type);
 	    } else {
-	        return VALUES[i];
+	        return VALUES[type];
 	    }
     }
 
