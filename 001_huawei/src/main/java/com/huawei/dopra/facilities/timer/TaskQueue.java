@@ -50,7 +50,7 @@ public class TaskQueue implements TimerErrorCodes
                 if (2*(m_queue.length -1)> maxPoolSize)// means next max size will be > max pool size 
                 {
                     m_size--;
-                    throw new MaximumPoolSizeReachedException(405114206);
+                    throw new MaximumPoolSizeReachedException(TIMER_MAX_POOLSIZE_REACHED);
                 }
 
                 //Now resize the array.
@@ -61,7 +61,7 @@ public class TaskQueue implements TimerErrorCodes
                 task.getFacility().timerPoolSize = m_queue.length-1;//Complete pool size, excluding zeroth index which is not used
             }//if
 
-            m_queue[m_size] = (TimerTaskImpl) task;
+            m_queue[m_size] = task;
             m_queue[m_size].setIndex(m_size);
             fixUp(m_size);
 
@@ -198,7 +198,7 @@ public class TaskQueue implements TimerErrorCodes
             for(int i=1; i<=m_size; i++){
                 task = m_queue[i];
                 if(task!=null)
-                    task.setNextExecutionTime( ((long) (task.getNextExecutionTime()+timeDifference)));
+                    task.setNextExecutionTime( task.getNextExecutionTime()+timeDifference);
             }
             this.notifyAll();
         }

@@ -361,7 +361,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
               // Only schedule type 0 puts itself back in the queue here, and only while the count
               // is positive or -10. Type 3 and exhausted type 0 tasks go to TimerUtil. Any other
               // type is left as it is.
-              if (getScheduleType() == 0) 
+              if (getScheduleType() == ScheduleType.SCHEDULE_AFTER_EXECUTE) 
               {
                   if (getScheduleCount() > 0 
                       || getScheduleCount() == -10) 
@@ -385,7 +385,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
                   {
                       TimerUtil.handleNonRescheduledTasks(this);            
                   }
-              } else if (getScheduleType() == 3) 
+              } else if (getScheduleType() == ScheduleType.SCHEDULE_FIRE_ONLY_ONCE) 
               {
                   TimerUtil.handleNonRescheduledTasks(this);
               }
@@ -644,9 +644,9 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
     }
 
 
-    public void setState(int m_state)
+    public void setState(int state)
     {
-        this.m_state = m_state;
+        this.m_state = state;
     }
 
 
@@ -708,19 +708,19 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
     {       
         if( newStartTime == null )
         {
-            throw new FacilityException(405114207);
+            throw new FacilityException(TimerErrorCodes.TIMER_START_DATE_CANNOT_NULL);
         }
         // The start must not be in the past. reschedule() with no argument uses now plus the
         // period and marks the task relative.
         if( newStartTime.before(new Date()))
         {
-            throw new FacilityException(405114203);
+            throw new FacilityException(TimerErrorCodes.TIMER_START_DATE_LESSTHAN_CURRENT_DATE);
         }
         
         // A task that has fired, is running or is cancelled cannot be rescheduled.
         if( isExecuteCalled || m_state == EXECUTING || m_state == CANCELLED) 
         {
-             throw new FacilityException(405114217,new Object[]{m_timerFacility.getModule()});
+             throw new FacilityException(TimerErrorCodes.TIMER_ALREADY_EXECUTED,new Object[]{m_timerFacility.getModule()});
         }  
         return rescheduleTask(newStartTime, relative, true);
      }
@@ -750,7 +750,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         }catch(MaximumPoolSizeReachedException e)
         {
             logFacility.logD(Priority.ERROR, TimerLogIDs.CAUGHT_EXCEPTION,e);
-            throw new FacilityException(e, 405114206);//internal facility exception...
+            throw new FacilityException(e, TimerErrorCodes.TIMER_MAX_POOLSIZE_REACHED);//internal facility exception...
         }
        
        return newTask;        
@@ -966,7 +966,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         }catch(MaximumPoolSizeReachedException e)
         {
             logFacility.logD(Priority.ERROR, TimerLogIDs.CAUGHT_EXCEPTION,e);
-            throw new FacilityException(e, 405114206);//internal facility exception...
+            throw new FacilityException(e, TimerErrorCodes.TIMER_MAX_POOLSIZE_REACHED);//internal facility exception...
         }
     }
 
@@ -980,28 +980,25 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         if(getRemainingScheduleCount() == 0)
         {
             logFacility.log(Priority.INFO, TimerLogIDs.CAN_NOT_SETPERIOD_WHEN_TIMER_IS_IN_LASTEXECUTION);
-            FacilityException fe = new FacilityException(405114272);
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.CAN_NOT_SETPERIOD_WHEN_TIMER_IS_IN_LASTEXECUTION);
         }
         
         // FIRE_ONLY_ONCE is compared by identity.
         if(getTimerOptions() == TimerOptions.FIRE_ONLY_ONCE && isExecuteCalled)
         {
             logFacility.log(Priority.INFO, TimerLogIDs.CAN_NOT_SETPERIOD_WHEN_TIMER_IS_IN_LASTEXECUTION);
-            FacilityException fe = new FacilityException(405114272);
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.CAN_NOT_SETPERIOD_WHEN_TIMER_IS_IN_LASTEXECUTION);
         }
         
         if(isTimeRanged())
         {
-            FacilityException fe = new FacilityException(405114219);
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.CANNOT_SET_PERIOD_FOR_TIME_RANGE_TIMER);
         }
         
         // The period must be positive.
         if(newPeriod < 0 || newPeriod == 0)
         {
-            throw new FacilityException(405114220,new Object[]{new Long(newPeriod)});
+            throw new FacilityException(TimerErrorCodes.PERIOD_CANNOT_BE_LESSTHAN_OR_EQUAL_TO_ZERO,new Object[]{new Long(newPeriod)});
         }
     }
 
@@ -1023,8 +1020,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         // leaves 2 to run, 6 ends the timer, and 5 is rejected.
         if(numOfTimes < m_fullOfTimes - getRemainingScheduleCount() )
         {
-            FacilityException fe = new FacilityException(405114224,new Object [] { String.valueOf(numOfTimes)});
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.TIMER_EXECUTED_NUMBER_OF_TIMES_MORE_THAN_NEW_NUMBER_OF_TIMES,new Object [] { String.valueOf(numOfTimes)});
         }
         
         // Written before the counts change, since both computations read the remaining count.
@@ -1075,26 +1071,22 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
     {
         if(getTimerOptions() == TimerOptions.FIRE_ONLY_ONCE)
         {
-            FacilityException fe = new FacilityException(405114221);
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.FIRE_ONLY_ONCE_TIMER_NUMBER_OF_TIMES_CANNOT_BE_MODIFIED);
         }
         
         if(isTimeRanged())
         {
-            FacilityException fe = new FacilityException(405114222);
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.CANNOT_SET_NUMBER_OF_TIMES_FOR_RANGE_TIMER);
         }
         
         if(!((numOfTimes > 0) && (numOfTimes <= Integer.MAX_VALUE)))
         {
-            FacilityException fe = new FacilityException(405114210,new Object[]{new Long(numOfTimes)});
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.TIMER_NUMBER_OF_TIMES_CANNOT_NEGATIVE,new Object[]{new Long(numOfTimes)});
         }
         // Timers with the infinite count -10 cannot be given a new total.
         if( m_fullOfTimes == -10)
         {
-            FacilityException fe = new FacilityException(405114223);
-            throw fe;
+            throw new FacilityException(TimerErrorCodes.CANNOT_SET_NUMBER_OF_TIMES_FOR_INFINITELY_TIMER);
         }
     }
 
@@ -1158,7 +1150,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         if(false == this.m_timerFacility.isPersistenceSupport())
         {
             logFacility.log(Priority.ERROR, TimerLogIDs.PERSIST_NOTSUPPORTED);
-            throw new FacilityException(405114238);
+            throw new FacilityException(TimerErrorCodes.PERSISTENCE_DOES_NOT_SUPPORT);
         }
         
         validateTaskForPersistence(taskId);
@@ -1188,20 +1180,20 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         if(!this.delegate.isActive())
         {
             logFacility.log( Priority.INFO,TimerLogIDs.ALREADY_COMPLETED_TIMERS_CANNOT_BE_PERSISTED);
-            throw new FacilityException(405114250, new Object [] { String.valueOf(taskId)});
+            throw new FacilityException(TimerErrorCodes.TIMER_TASK_ALREADY_COMPLETED, new Object [] { String.valueOf(taskId)});
         }
          
         
         if(isPersisted())
         {
             logFacility.log(Priority.INFO, TimerLogIDs.TIMER_TASK_ALREADY_PERSISTED);
-            throw new FacilityException(405114237, new Object [] { String.valueOf(taskId)});
+            throw new FacilityException(TimerErrorCodes.TIMER_TASK_ALREADYPERSISTED, new Object [] { String.valueOf(taskId)});
         }
         
         if(isTimeRanged())
         {
             logFacility.log(Priority.INFO, TimerLogIDs.PERSISTENCE_WILL_NOT_SUPPORT_FOR_TIMERANGE_TIMERS);
-            throw new FacilityException(405114251);
+            throw new FacilityException(TimerErrorCodes.PERSISTENCE_WILL_NOT_SUPPORT_FOR_TIMERANGE_TIMERS);
         }
         
 
@@ -1209,13 +1201,13 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         if(taskId <= 0)
         {
             logFacility.log(Priority.INFO, TimerLogIDs.GIVEN_TASKID_IS_INVALID);
-            throw new FacilityException(405114239, new Object [] { String.valueOf(taskId)});
+            throw new FacilityException(TimerErrorCodes.INVALID_TASKID, new Object [] { String.valueOf(taskId)});
         }
         
         if(m_timerFacility.isTaskInMap(taskId))
         {
             logFacility.log(Priority.ERROR, TimerLogIDs.TIMER_TASK_ALREADY_PERSISTED);
-            throw new FacilityException(405114237, new Object [] { String.valueOf(taskId)});
+            throw new FacilityException(TimerErrorCodes.TIMER_TASK_ALREADYPERSISTED, new Object [] { String.valueOf(taskId)});
         }
     }
     
@@ -1274,7 +1266,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
      */
     public void pause() throws FacilityException
     {
-        long m_tempWaitTime = -1;
+        long l_waitTime = -1;
         this.validateTaskForPause();
         // When the next time has already passed, the task is firing or due, so after resume it
         // waits a full period. Fire-once and exhausted tasks cannot be paused at that point.
@@ -1282,14 +1274,14 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         {
             TimerOptions option = this.getTimerOptions();
             if(TimerOptions.FIRE_ONLY_ONCE == option)
-                throw new FacilityException(405114255);
+                throw new FacilityException(TimerErrorCodes.ALREADY_COMPLETED_TIMERS_CANNOT_BE_PAUSED);
             else if(m_scheduleCount == 0)
             {
-                throw new FacilityException(405114255);
+                throw new FacilityException(TimerErrorCodes.ALREADY_COMPLETED_TIMERS_CANNOT_BE_PAUSED);
             }
             else
             {
-                m_tempWaitTime = m_period;
+                l_waitTime = m_period;
             }
             
         }
@@ -1297,11 +1289,11 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         {
             // Otherwise the remaining delay is kept. A next execution 3000 ms from now gives a
             // wait time of 3000 ms.
-            m_tempWaitTime = m_nextExecutionTime - System.currentTimeMillis();
+            l_waitTime = m_nextExecutionTime - System.currentTimeMillis();
         }
         if(isPersisted())
-            this.getFacility().getPersistenceHelper().updatePauseAndResume(this.m_taskId, m_tempWaitTime, M_PAUSEDSTARTTIME, delegate.isRelativeTask());
-        this.m_waitTime = m_tempWaitTime;
+            this.getFacility().getPersistenceHelper().updatePauseAndResume(this.m_taskId, l_waitTime, M_PAUSEDSTARTTIME, delegate.isRelativeTask());
+        this.m_waitTime = l_waitTime;
         // The marker time keeps the task in the queue without firing it. From then on,
         // setNextExecutionTime() ignores updates.
         this.m_nextExecutionTime = M_PAUSEDSTARTTIME;
@@ -1324,28 +1316,28 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
     {
         // Computed from the saved wait time before the paused check. A wait of 3000 ms resumes
         // 3000 ms after this call.
-        long m_tempNextExecutionTime = System.currentTimeMillis() + m_waitTime; 
-        long m_tempWaitTime = -1;
+        long l_nextExecutionTime = System.currentTimeMillis() + m_waitTime; 
+        long l_waitTime = -1;
         
         if(false == this.isPaused())
         {
             logFacility.log(Priority.ERROR, TimerLogIDs.NON_PAUSED_TIMERS_CANNOT_BE_RESUMED);
-            throw new TaskNotPausedException(405114258);
+            throw new TaskNotPausedException(TimerErrorCodes.NON_PAUSED_TIMERS_CANNOT_BE_RESUMED);
         }
         
         if(this.isPersisted())
-            this.getFacility().getPersistenceHelper().updatePauseAndResume(this.m_taskId, m_tempWaitTime, m_tempNextExecutionTime, delegate.isRelativeTask());
+            this.getFacility().getPersistenceHelper().updatePauseAndResume(this.m_taskId, l_waitTime, l_nextExecutionTime, delegate.isRelativeTask());
         
         // Assigned directly because setNextExecutionTime() ignores updates while the paused marker
         // is held.
-        this.m_nextExecutionTime = m_tempNextExecutionTime;
+        this.m_nextExecutionTime = l_nextExecutionTime;
         InnerTimerTask task = rescheduleTask(new Date(this.m_nextExecutionTime), this.delegate.isRelativeTask(), false);
         if (this.delegate != null)
         {
             this.delegate.setInnerTimerTask(task);
         }
         // The wait time is reset to -1 only after the task is queued again.
-        this.m_waitTime = m_tempWaitTime;
+        this.m_waitTime = l_waitTime;
     }
     
     
@@ -1357,17 +1349,17 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
         if(!this.delegate.isActive())
         {
             logFacility.log( Priority.ERROR,TimerLogIDs.ALREADY_COMPLETED_TIMERS_CANNOT_BE_PAUSED);
-            throw new FacilityException(405114255);
+            throw new FacilityException(TimerErrorCodes.ALREADY_COMPLETED_TIMERS_CANNOT_BE_PAUSED);
         }
         if(isPaused())
         {
             logFacility.log(Priority.ERROR, TimerLogIDs.TIMER_ALREADY_PAUSED);
-            throw new TaskAlreadyPausedException(405114256);
+            throw new TaskAlreadyPausedException(TimerErrorCodes.TIMER_ALREADY_PAUSED);
         }
         if(isTimeRanged())
         {
             logFacility.log(Priority.INFO, TimerLogIDs.PAUSE_WILL_NOT_SUPPORT_FOR_TIMERANGE_TIMERS);
-            throw new FacilityException(405114257);
+            throw new FacilityException(TimerErrorCodes.TIMERANGE_TIMERS_CANNOT_BE_PAUSED);
         }
         
     }
@@ -1381,7 +1373,7 @@ public class TimerTaskImpl implements InnerTimerTask,ExecuteRequest
     {
         // Only a paused task takes a new wait time, and the next resume() uses it.
         if(!this.isPaused())
-            throw new TaskNotPausedException(405114268);
+            throw new TaskNotPausedException(TimerErrorCodes.CANNOT_SET_WAITTIME_FOR_NONPAUSED_TIMERS);
         if(isPersisted())
             this.getFacility().getPersistenceHelper().updatePauseAndResume(this.m_taskId, waitPeriod, m_nextExecutionTime, delegate.isRelativeTask());
         this.m_waitTime = waitPeriod;
