@@ -75,7 +75,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FTPSCLIENT_INSTANCE,
-					405115214, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_GETTING_FTPSCLIENT_INSTANCE, e);
 		}
 	}
 	/**
@@ -101,7 +101,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FTPSCLIENT_INSTANCE,
-					405115214, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_GETTING_FTPSCLIENT_INSTANCE, e);
 		}
 	}
 
@@ -143,7 +143,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FTPSCLIENT_INSTANCE,
-					405115214, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_GETTING_FTPSCLIENT_INSTANCE, e);
 		}
 	}
 
@@ -157,7 +157,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR, 
 					FTPSLogIDs.FTPS_LOGID_ERROR_CONNECTION_COULD_NOT_BE_ESTABLISHED,
-					405115201, e);
+					FTPSErrorCodes.FTPS_ERROR_CONNECTION_NOT_ESTABLISHED, e);
 		}
 	}
 
@@ -167,7 +167,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					 FTPSLogIDs.FTPS_LOGID_ERROR_ALREADY_DISCONNECTED,
-					 405115226, e);
+					 FTPSErrorCodes.FTPS_ERROR_ALREADY_DISCONNECTED, e);
 		}
 	}
 
@@ -219,7 +219,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR, 
 					FTPSLogIDs.FTPS_LOGID_ERROR_CREATE_DIRECTORY,
-					405115202,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_CREATE_DIR,
 					makeDir, e);
 		} finally {
 			// The creation loop leaves the server inside the deepest new directory. Changing back
@@ -268,7 +268,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_CHANGE_DIRECTORY,
-					405115203, changeDirectory, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_CHANGE_DIR, changeDirectory, e);
 		}
 	}
 
@@ -280,7 +280,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GET_WORKING_DIRECTORY,
-					405115206, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_GET_WORKING_DIRECTORYR, e);
 		}
 
 		return (currentDir);
@@ -295,7 +295,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_CHANGE_PARENT_DIRECTORY,
-					405115204, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_CHANGE_PARENT_DIR, e);
 		}
 	}
 
@@ -364,7 +364,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_UPLOADING_DIRECTORY,
-					405115205, srcFTPDirStr, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_UPLOADING_DIRECTORY, srcFTPDirStr, e);
 		}
 	}
 
@@ -375,7 +375,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GET_DIRECTORY_LISTING,
-					405115207, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_GET_DIRECTORY_LISTING, e);
 		}
 		return fileList;
 	}
@@ -406,7 +406,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GET_DIRECTORY_LISTING_UNDER_GIVEN_DIR,
-					405115208,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_GET_DIRECTORY_LISTING_UNDER_GIVEN_DIR,
 					dirList, e);
 		}
 		return fileList;
@@ -427,7 +427,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DELETING_THE_DIRECTORY,
-					405115209,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_DELETING_THE_DIRECTORY,
 					destFTPDir.toString(), e);
 		}
 	}
@@ -461,7 +461,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DELETING_THE_FILE,
-					405115216, destFTPDir.toString(), e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_DELETING_THE_FILE, destFTPDir.toString(), e);
 		}
 
 	}
@@ -479,7 +479,7 @@ public class FTPSClientImpl implements FTPSClient {
 		else {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_SETTING_INVALID_TRANSFER_TYPE,
-					405115211, transferType);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_SETTING_INVALID_TRANSFER_TYPE, transferType);
 		}
 
 		try {
@@ -487,7 +487,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_SETTING_THE_TRANSFER_TYPE,
-					405115210, transferType, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_SETTING_THE_TRANSFER_TYPE, transferType, e);
 		}
 	}
 
@@ -512,7 +512,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_UPLOAD_FILE,
-					405115212,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_UPLOAD_FILE,
 					srcFTPFileStr, e);
 		}
 	}
@@ -531,7 +531,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DOWNLOAD_FILE,
-					405115213,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_DOWNLOAD_FILE,
 					srcFTPFileStr, e);
 		}
 
@@ -541,13 +541,13 @@ public class FTPSClientImpl implements FTPSClient {
 			} catch (Exception e) {
 				FTPSClientUtils.logAndThrow(Priority.ERROR,
 						FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DOWNLOAD_FILE,
-						405115213,
+						FTPSErrorCodes.FTPS_ERROR_WHILE_DOWNLOAD_FILE,
 						srcFTPFileStr, e);
 			}
 		} else {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DOWNLOAD_FILE,
-					405115213,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_DOWNLOAD_FILE,
 					"downloadFile api should not be used to download directory");
 		}
 	}
@@ -568,7 +568,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DOWNLOADING_DIRECTORY,
-					405115219,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_DOWNLOADING_DIRECTORY,
 					srcFTPDirStr, e);
 		}
 		if (remoteDir) {
@@ -586,13 +586,13 @@ public class FTPSClientImpl implements FTPSClient {
 			} catch (Exception e) {
 				FTPSClientUtils.logAndThrow(Priority.ERROR,
 						FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DOWNLOADING_DIRECTORY,
-						405115219,
+						FTPSErrorCodes.FTPS_ERROR_WHILE_DOWNLOADING_DIRECTORY,
 						srcFTPDirStr, e);
 			}
 		} else {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DOWNLOADING_DIRECTORY,
-					405115219,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_DOWNLOADING_DIRECTORY,
 					"downloadDirectory api should not be used to download file");
 		}
 	}
@@ -658,7 +658,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			String dynamicargs = "OldFileName =" + oldFileName + " ," + "NewFileName =" + newFileName;
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
-					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_RENAME, 405115217,
+					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_RENAME, FTPSErrorCodes.FTPS_ERROR_WHILE_RENAME,
 					dynamicargs, e);
 		}
 	}
@@ -678,7 +678,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FILE_SIZE,
-					405115220, filePath, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FILE_SIZE, filePath, e);
 		}
 		// The comparison is strict, so a file whose size equals sizeInBytes does not count as
 		// exceeding.
@@ -700,7 +700,7 @@ public class FTPSClientImpl implements FTPSClient {
 			} catch (Exception e) {
 				FTPSClientUtils.logAndThrow(Priority.ERROR,
 						FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FOLDER_SIZE,
-						405115221, folderPath, e);
+						FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FOLDER_SIZE, folderPath, e);
 			}
 		} else {
 			folderPath = FTPSClientUtils.validateAndPrepareLocalPathAndRemoveEndSlashChar(folderPath);
@@ -726,11 +726,11 @@ public class FTPSClientImpl implements FTPSClient {
 		if (false == file.exists()) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FOLDER_SIZE,
-					405115221, " folderpath does not exist");
+					FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FOLDER_SIZE, " folderpath does not exist");
 		}
 		if (file.isFile()) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FOLDER_SIZE,
-					405115221, "Using listAllFilesExceeding"
+					FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FOLDER_SIZE, "Using listAllFilesExceeding"
 							+ " api file size cannot be checked");
 		}
 	}
@@ -751,12 +751,12 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FOLDER_SIZE,
-					405115221, folderPath, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FOLDER_SIZE, folderPath, e);
 		}
 		if (false == remoteDir) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FOLDER_SIZE,
-					405115221,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FOLDER_SIZE,
 					"Using listAllFilesExceeding" + " api file size cannot be checked ");
 		}
 	}
@@ -879,7 +879,7 @@ public class FTPSClientImpl implements FTPSClient {
 		if ((null == keyManagers) || (keyManagers.length == 0)) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_KEY_MANAGER,
-					405115223,
+					FTPSErrorCodes.FTPS_ERROR_KEY_MANAGER,
 					"Key manager cannot be null or empty");
 		} else {
 			connection.setKeyManagers(keyManagers);
@@ -891,7 +891,7 @@ public class FTPSClientImpl implements FTPSClient {
 		if ((null == trustManagers) || (trustManagers.length == 0)) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_TRUST_MANAGER,
-					405115224,
+					FTPSErrorCodes.FTPS_ERROR_TRUST_MANAGER,
 					"Trust manager cannot be null or empty");
 		} else {
 			connection.setTrustManagers(trustManagers);
@@ -942,7 +942,7 @@ public class FTPSClientImpl implements FTPSClient {
 			} catch (IOException e) {
 				FTPSClientUtils.logAndThrow(Priority.ERROR,
 						FTPSLogIDs.FTPS_LOGID_ERROR_CONNECTION_COULD_NOT_BE_ESTABLISHED,
-						405115201, e);
+						FTPSErrorCodes.FTPS_ERROR_CONNECTION_NOT_ESTABLISHED, e);
 			} catch (Exception e) {
 				remoteDirExists = false;
 			}
@@ -982,7 +982,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_FINDING_REMOTE_FILES,
-					405115230, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_FINDING_REMOTE_FILES, e);
 		}
 		return listOfFilesInTheGivenDirectory;
 	}
@@ -1016,7 +1016,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_FINDING_REMOTE_FILES,
-					405115230, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_FINDING_REMOTE_FILES, e);
 		}
 		int size = dirList.size();
 		for (int i = 0; i < size; i++) {
@@ -1044,14 +1044,14 @@ public class FTPSClientImpl implements FTPSClient {
 		boolean isFileExists = false;
 		if (null == filePath || 0 == filePath.trim().length()) {
 			FTPSClientUtils.logAndThrowInvalidFilePathException(Priority.ERROR,
-					FTPSLogIDs.FTPS_LOGID_ERROR_INVALID_STRING, 405115215, filePath);
+					FTPSLogIDs.FTPS_LOGID_ERROR_INVALID_STRING, FTPSErrorCodes.FTPS_ERROR_INVALID_STRING, filePath);
 		}
 		// A path that names a directory is reported as an invalid file path instead of returning
 		// false.
 		if (isRemoteDirectoryExists(filePath)) {
 				FTPSClientUtils.logAndThrowInvalidFilePathException(Priority.ERROR,
 						FTPSLogIDs.FTPS_LOGID_ERROR_REFERS_TO_A_DIRECTORY, 
-						405115231, filePath);
+						FTPSErrorCodes.FTPS_ERROR_REFERS_TO_A_DIRECTORY, filePath);
 		} else {
 			try {
 				// Any failure while checking the file is answered as "does not exist" instead of
