@@ -188,7 +188,7 @@ public class FTPSClientUtils {
             // A null or empty listing is reported as a missing file with code 405115220.
             if (null == listToCheckFileExists || listToCheckFileExists.isEmpty()) {
                 logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FILE_SIZE,
-                    405115220, "file does not exists");
+                    FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FILE_SIZE, "file does not exists");
             }
 
             // getFileName trims and turns "\\" into "/", so " dir\\a.txt" and "/x/dir/a.txt" both
@@ -199,7 +199,7 @@ public class FTPSClientUtils {
                 fileSize = (remoteFile.getSize());
             } else {
                 logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FILE_SIZE,
-                    405115220, "file size cannot be checked for a directory");
+                    FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FILE_SIZE, "file size cannot be checked for a directory");
             }
         } else {
             // Local branch: an existing directory or other non-regular file is rejected just like
@@ -207,14 +207,14 @@ public class FTPSClientUtils {
             userFile = new File(aFilePath);
             if (false == userFile.exists()) {
                 logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FILE_SIZE,
-                    405115220, "file does not exists");
+                    FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FILE_SIZE, "file does not exists");
             }
 
             if (userFile.isFile()) {
                 fileSize = (userFile.length());
             } else {
                 logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FILE_SIZE,
-                    405115220, "file size cannot be checked for a directory");
+                    FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FILE_SIZE, "file size cannot be checked for a directory");
             }
         }
         return fileSize;
@@ -464,7 +464,7 @@ public class FTPSClientUtils {
             if (false == dirCreationResult) {
                 logAndThrow(Priority.ERROR,
                     FTPSLogIDs.FTPS_LOGID_ERROR_DESTINATION_DIRECTORY_CANNOT_BE_CREATED,
-                    405115228, aFolderPath);
+                    FTPSErrorCodes.FTPS_ERROR_DESTINATION_DIRECTORY_CANNOT_BE_CREATED, aFolderPath);
             }
         }
     }
@@ -488,7 +488,7 @@ public class FTPSClientUtils {
         } catch (Exception exp) {
             logAndThrow(Priority.ERROR,
                 FTPSLogIDs.FTPS_LOGID_ERROR_DESTINATION_DIRECTORY_CANNOT_BE_CREATED,
-                405115228, aFolderPath, exp);
+                FTPSErrorCodes.FTPS_ERROR_DESTINATION_DIRECTORY_CANNOT_BE_CREATED, aFolderPath, exp);
         }
     }
 
