@@ -72,7 +72,7 @@ public class FTPSClientValidator {
         // logged.
         if (null == m_string || EMPTY_STRING_LENGTH == m_string.trim().length()) {
             FTPSClientUtils.logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_INVALID_STRING,
-                405115215, m_string);
+                FTPSErrorCodes.FTPS_ERROR_INVALID_STRING, m_string);
         }
     }
 
@@ -91,7 +91,7 @@ public class FTPSClientValidator {
         if (INVALID_CONNECTION_TYPE_INT_VAL == getConnectionType(aConnectionTypeStr)) {
             FTPSClientUtils.logAndThrow(Priority.ERROR,
                 FTPSLogIDs.FTPS_LOGID_ERROR_CONNECTION_COULD_NOT_BE_ESTABLISHED_ERROR_INVALID_INPUT,
-                405115222, "Invalid value for "
+                FTPSErrorCodes.FTPS_ERROR_CONNECTION_NOT_ESTABLISHED_ERROR_INVALID_INPUT, "Invalid value for "
                     + FTPSClient.CONNECTION_TYPE);
         }
     }
@@ -198,7 +198,7 @@ public class FTPSClientValidator {
             if (result == false) {
                 FTPSClientUtils.logAndThrow(Priority.ERROR,
                     FTPSLogIDs.FTPS_LOGID_ERROR_CONNECTION_COULD_NOT_BE_ESTABLISHED_ERROR_INVALID_INPUT,
-                    405115222, "Invalid value for "
+                    FTPSErrorCodes.FTPS_ERROR_CONNECTION_NOT_ESTABLISHED_ERROR_INVALID_INPUT, "Invalid value for "
                         + FTPSClient.CONNECTION_PASSIVE_MODE);
             }
         }
@@ -266,7 +266,7 @@ public class FTPSClientValidator {
         if (null == aConfigFile) {
             FTPSClientUtils.logAndThrow(Priority.ERROR,
                 FTPSLogIDs.FTPS_LOGID_ERROR_CONNECTION_COULD_NOT_BE_ESTABLISHED_ERROR_INVALID_INPUT,
-                405115222, "Invalid property file");
+                FTPSErrorCodes.FTPS_ERROR_CONNECTION_NOT_ESTABLISHED_ERROR_INVALID_INPUT, "Invalid property file");
         }
 
         // This order decides which error is reported when several values are bad: login keys,
@@ -298,7 +298,7 @@ public class FTPSClientValidator {
         } catch (NumberFormatException e) {
             FTPSClientUtils.logAndThrow(Priority.ERROR,
                 FTPSLogIDs.FTPS_LOGID_ERROR_CONNECTION_COULD_NOT_BE_ESTABLISHED_ERROR_INVALID_INPUT,
-                405115222, "Invalid value for connection timeout");
+                FTPSErrorCodes.FTPS_ERROR_CONNECTION_NOT_ESTABLISHED_ERROR_INVALID_INPUT, "Invalid value for connection timeout");
         }
 
         validateConnectionTimeOut(connTimeout);
@@ -318,7 +318,7 @@ public class FTPSClientValidator {
         if (aConnectionTimeout < MIN_CONN_TIMEOUT_VALUE) {
             FTPSClientUtils.logAndThrow(Priority.ERROR,
                 FTPSLogIDs.FTPS_LOGID_ERROR_CONNECTION_COULD_NOT_BE_ESTABLISHED_ERROR_INVALID_INPUT,
-                405115222, "Invalid value for connection timeout, timeout cannot be negative");
+                FTPSErrorCodes.FTPS_ERROR_CONNECTION_NOT_ESTABLISHED_ERROR_INVALID_INPUT, "Invalid value for connection timeout, timeout cannot be negative");
         }
 
     }
@@ -369,7 +369,7 @@ public class FTPSClientValidator {
         } catch (NumberFormatException e) {
             FTPSClientUtils.logAndThrow(Priority.ERROR,
                 FTPSLogIDs.FTPS_LOGID_ERROR_CONNECTION_COULD_NOT_BE_ESTABLISHED_ERROR_INVALID_INPUT,
-                405115222, "Invalid value for connection port");
+                FTPSErrorCodes.FTPS_ERROR_CONNECTION_NOT_ESTABLISHED_ERROR_INVALID_INPUT, "Invalid value for connection port");
         }
         validatePortNumber(port);
 
@@ -390,7 +390,7 @@ public class FTPSClientValidator {
         // message parameter.
         if (aPort < MIN_PORT_VALUE || aPort > MAX_PORT_VALUE) {
             FTPSClientUtils.logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_INVALID_PORT_NO,
-                405115225, String.valueOf(aPort));
+                FTPSErrorCodes.FTPS_ERROR_INVALID_PORT_NO, String.valueOf(aPort));
         }
     }
 
@@ -407,7 +407,7 @@ public class FTPSClientValidator {
         // Zero is a valid limit; only negative sizes are rejected with 405115218.
         if (aNumeric < 0) {
             FTPSClientUtils.logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_INVALID_TRANSFER_LIMIT,
-                405115218, String.valueOf(aNumeric));
+                FTPSErrorCodes.FTPS_ERROR_INVALID_TRANSFER_LIMIT, String.valueOf(aNumeric));
         }
     }
 
@@ -428,13 +428,13 @@ public class FTPSClientValidator {
         if ((file.exists())) {
             if (file.isFile()) {
                 FTPSClientUtils.logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_UPLOADING_DIRECTORY,
-                    405115205,
+                    FTPSErrorCodes.FTPS_ERROR_WHILE_UPLOADING_DIRECTORY,
                     "uploadDirectory api should not be used to upload file");
 
             }
         } else {
             FTPSClientUtils.logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_UPLOADING_DIRECTORY,
-                405115205, "directory does not exists : " + aLocalFile);
+                FTPSErrorCodes.FTPS_ERROR_WHILE_UPLOADING_DIRECTORY, "directory does not exists : " + aLocalFile);
         }
     }
 
@@ -453,12 +453,12 @@ public class FTPSClientValidator {
         if (localPathFile.exists()) {
             if (localPathFile.isDirectory()) {
                 FTPSClientUtils.logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_UPLOAD_FILE,
-                    405115212, "uploadFile api should not be used to upload directory");
+                    FTPSErrorCodes.FTPS_ERROR_WHILE_UPLOAD_FILE, "uploadFile api should not be used to upload directory");
 
             }
         } else {
             FTPSClientUtils.logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_UPLOAD_FILE,
-                405115212, "File does not exists");
+                FTPSErrorCodes.FTPS_ERROR_WHILE_UPLOAD_FILE, "File does not exists");
         }
     }
 }
