@@ -470,10 +470,10 @@ public class FTPSClientImpl implements FTPSClient {
 		FTPSClientValidator.validateString(transferType);
 		// The comparison is exact and case sensitive, so only "binary" and "ascii" are accepted.
 		// The field is set before the value is sent to the server.
-		if (transferType.equals("binary")) {
+		if (transferType.equals(FTPSClient.BINARY)) {
 			m_transferType = true;
 		}
-		else if (transferType.equals("ascii")) {
+		else if (transferType.equals(FTPSClient.ASCII)) {
 			m_transferType = false;
 		}
 		else {
@@ -493,9 +493,9 @@ public class FTPSClientImpl implements FTPSClient {
 
 	public String getTransferType() {
 		if (m_transferType) {
-			return "binary";
+			return FTPSClient.BINARY;
 		}
-		return "ascii";
+		return FTPSClient.ASCII;
 	}
 
 	public void uploadFile(String srcFTPFileStr, String destFTPFileStr) throws FTPSClientException {
