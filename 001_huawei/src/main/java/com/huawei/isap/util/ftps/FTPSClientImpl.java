@@ -34,7 +34,7 @@ public class FTPSClientImpl implements FTPSClient {
 	/**
 	 * instance for the Log Facility.
 	 */
-	private static LogFacility m_logFacility = LogFacility.getLogFacility("ISAP_FTPS",
+	private static LogFacility m_logFacility = LogFacility.getLogFacility(FTPSClient.ISAP_FTPS,
 			LogType.NORMAL);
 
 	/**
