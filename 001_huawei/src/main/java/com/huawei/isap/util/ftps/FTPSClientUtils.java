@@ -268,9 +268,7 @@ public class FTPSClientUtils {
             str.nextToken();
         }
 
-        String fileName = str.nextToken();
-
-        return fileName;
+        return str.nextToken();
     }
 
     /**
@@ -328,8 +326,7 @@ public class FTPSClientUtils {
         FTPSClientValidator.validateString(aRemoteFilePath);
 
         // replace windows separator char with '/'
-        String fileName = aRemoteFilePath.replace('\\', '/');
-        return fileName;
+        return aRemoteFilePath.replace('\\', '/');
     }
 
     /**
