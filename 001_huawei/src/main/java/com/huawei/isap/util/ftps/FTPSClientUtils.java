@@ -160,7 +160,7 @@ public class FTPSClientUtils {
     /**
      * This method is to get the file size from the local machine or remote machine
      *
-     * @param m_ftpcon
+     * @param aConnection
      *            FTPConnection
      * @param aFilePath
      *            File or directory path
@@ -172,7 +172,7 @@ public class FTPSClientUtils {
      * @throws Exception
      *             Exception
      */
-    static long getFileSize(final FTPConnection m_ftpcon, final String aFilePath, final boolean aRemoteFile)
+    static long getFileSize(final FTPConnection aConnection, final String aFilePath, final boolean aRemoteFile)
         throws Exception {
         // Every branch below either assigns the size or calls logAndThrow, which always throws, so
         // -1 is never returned.
@@ -183,7 +183,7 @@ public class FTPSClientUtils {
         if (aRemoteFile) {
             // A remote path counts as a file only if the first listing entry is not a directory
             // and its last path segment equals that of aFilePath, compared case-sensitively.
-            List listToCheckFileExists = m_ftpcon.getDirectoryListing(aFilePath);
+            List listToCheckFileExists = aConnection.getDirectoryListing(aFilePath);
 
             // A null or empty listing is reported as a missing file with code 405115220.
             if (null == listToCheckFileExists || listToCheckFileExists.isEmpty()) {
@@ -274,7 +274,7 @@ public class FTPSClientUtils {
     /**
      * This method checks whether the given remote path denotes a file
      *
-     * @param m_ftpcon
+     * @param aConnection
      *            FTPConnection
      * @param aRemotePathFile
      *            Remote file path
@@ -284,12 +284,12 @@ public class FTPSClientUtils {
      * @throws FTPSClientException
      *             if the remote path is not found
      */
-    static boolean isRemoteFile(final FTPConnection m_ftpcon, final String aRemotePathFile)
+    static boolean isRemoteFile(final FTPConnection aConnection, final String aRemotePathFile)
         throws Exception {
 
         List directoryListing;
 
-        directoryListing = m_ftpcon.getDirectoryListing(aRemotePathFile);
+        directoryListing = aConnection.getDirectoryListing(aRemotePathFile);
 
         // Unlike getFileSize, names are compared ignoring case here, and a missing path is thrown
         // directly without being logged.
@@ -419,7 +419,7 @@ public class FTPSClientUtils {
     /**
      * This method is to check whether the folder exists in local or remote if not it will create the folder
      *
-     * @param m_ftpcon
+     * @param aConnection
      *            FTPConnection
      * @param aFolderPath
      *            Folder path
@@ -428,11 +428,11 @@ public class FTPSClientUtils {
      * @throws FTPSClientException
      *             FTPS Client exception
      */
-    static void checkForFolderExistenceAndCreate(final FTPConnection m_ftpcon, final String aFolderPath,
+    static void checkForFolderExistenceAndCreate(final FTPConnection aConnection, final String aFolderPath,
         final boolean aRemoteFolder)
         throws FTPSClientException {
         if (aRemoteFolder) {
-            checkForRemoteFolderExistenceAndCreate(m_ftpcon, aFolderPath);
+            checkForRemoteFolderExistenceAndCreate(aConnection, aFolderPath);
         } else {
             checkForLocalFolderExistenceAndCreate(aFolderPath);
         }
@@ -469,19 +469,19 @@ public class FTPSClientUtils {
     /**
      * This method creates the folder on the remote server
      *
-     * @param m_ftpcon
+     * @param aConnection
      *            FTPConnection
      * @param aFolderPath
      *            Folder path
      * @throws FTPSClientException
      *             FTPS Client exception
      */
-    private static void checkForRemoteFolderExistenceAndCreate(final FTPConnection m_ftpcon, final String aFolderPath)
+    private static void checkForRemoteFolderExistenceAndCreate(final FTPConnection aConnection, final String aFolderPath)
         throws FTPSClientException {
         try {
             // No existence check is made; any exception from makeDirectory is wrapped as 405115228
             // with the folder path.
-            m_ftpcon.makeDirectory(aFolderPath);
+            aConnection.makeDirectory(aFolderPath);
         } catch (Exception exp) {
             logAndThrow(Priority.ERROR,
                 FTPSLogIDs.FTPS_LOGID_ERROR_DESTINATION_DIRECTORY_CANNOT_BE_CREATED,
