@@ -246,29 +246,29 @@ public class FTPSClientUtils {
      */
     private static String getFileName(final String aFilePath) {
 
-        String remoteFileRecivedFromSrevere;
+        String path;
         // Get rid of any heading or trailing whitespaces
-        remoteFileRecivedFromSrevere = aFilePath.trim();
+        path = aFilePath.trim();
 
         // replace windows separator char with '/'
-        remoteFileRecivedFromSrevere = remoteFileRecivedFromSrevere.replace('\\', '/');
+        path = path.replace('\\', '/');
 
         // StringTokenizer skips empty segments, so "a/b/" yields "b", and "///" yields no tokens
         // and therefore "".
-        StringTokenizer str = new StringTokenizer(remoteFileRecivedFromSrevere, FTPSClientUtils.PATH_SEPARATOR);
-        int tok = str.countTokens();
+        StringTokenizer tokenizer = new StringTokenizer(path, FTPSClientUtils.PATH_SEPARATOR);
+        int tokenCount = tokenizer.countTokens();
 
         // Check if no tokens returned
-        if (0 == tok) {
+        if (0 == tokenCount) {
             return "";
         }
 
         // Go to the last token, it will be the name of the file.
-        for (int i = 0; i < tok - 1; i++) {
-            str.nextToken();
+        for (int i = 0; i < tokenCount - 1; i++) {
+            tokenizer.nextToken();
         }
 
-        return str.nextToken();
+        return tokenizer.nextToken();
     }
 
     /**
@@ -498,15 +498,15 @@ public class FTPSClientUtils {
         // Examples: "//a//b/" gives "/a/b", "a/b" gives "a/b", "/" gives "/" and "" gives "".
         StringBuffer path = new StringBuffer(8);
 
-        StringTokenizer str = new StringTokenizer(aRemoteFilePath, FTPSClientUtils.PATH_SEPARATOR);
-        int numOfElems = str.countTokens();
+        StringTokenizer tokenizer = new StringTokenizer(aRemoteFilePath, FTPSClientUtils.PATH_SEPARATOR);
+        int numOfElems = tokenizer.countTokens();
 
         if (aRemoteFilePath.startsWith(FTPSClientUtils.PATH_SEPARATOR)) {
             path.append(FTPSClientUtils.PATH_SEPARATOR);
         }
 
         for (int i = 0; i < numOfElems; i++) {
-            path.append(str.nextToken()).append(FTPSClientUtils.PATH_SEPARATOR);
+            path.append(tokenizer.nextToken()).append(FTPSClientUtils.PATH_SEPARATOR);
         }
 
         // Each token was followed by "/", so the last one is cut; with no tokens there is nothing
