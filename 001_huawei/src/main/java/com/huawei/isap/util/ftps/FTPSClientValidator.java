@@ -61,18 +61,18 @@ public class FTPSClientValidator {
     /**
      * This method is to validate if the input is null or empty
      *
-     * @param m_string
+     * @param aValue
      *            String
      * @throws FTPSClientException
      *             FTPS Client exception
      */
-    static void validateString(final String m_string)
+    static void validateString(final String aValue)
         throws FTPSClientException {
         // Whitespace-only input counts as empty; the raw value, possibly null, is what gets
         // logged.
-        if (null == m_string || EMPTY_STRING_LENGTH == m_string.trim().length()) {
+        if (null == aValue || EMPTY_STRING_LENGTH == aValue.trim().length()) {
             FTPSClientUtils.logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_INVALID_STRING,
-                FTPSErrorCodes.FTPS_ERROR_INVALID_STRING, m_string);
+                FTPSErrorCodes.FTPS_ERROR_INVALID_STRING, aValue);
         }
     }
 
