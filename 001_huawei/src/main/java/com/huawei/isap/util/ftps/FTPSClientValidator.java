@@ -414,19 +414,19 @@ public class FTPSClientValidator {
     /**
      * This method validate local directory for upload
      *
-     * @param aLocalFile
+     * @param aLocalDir
      *            Local directory
      * @throws FTPSClientException
      *             FTPS Client exception
      */
 
-    static void validateLocalDirectory(final String aLocalFile)
+    static void validateLocalDirectory(final String aLocalDir)
         throws FTPSClientException {
         // A null path makes new File throw NullPointerException. Anything that exists and is not a
         // regular file passes, not only directories.
-        File file = new File(aLocalFile);
-        if ((file.exists())) {
-            if (file.isFile()) {
+        File localDir = new File(aLocalDir);
+        if ((localDir.exists())) {
+            if (localDir.isFile()) {
                 FTPSClientUtils.logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_UPLOADING_DIRECTORY,
                     FTPSErrorCodes.FTPS_ERROR_WHILE_UPLOADING_DIRECTORY,
                     "uploadDirectory api should not be used to upload file");
@@ -434,7 +434,7 @@ public class FTPSClientValidator {
             }
         } else {
             FTPSClientUtils.logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_UPLOADING_DIRECTORY,
-                FTPSErrorCodes.FTPS_ERROR_WHILE_UPLOADING_DIRECTORY, "directory does not exists : " + aLocalFile);
+                FTPSErrorCodes.FTPS_ERROR_WHILE_UPLOADING_DIRECTORY, "directory does not exists : " + aLocalDir);
         }
     }
 
