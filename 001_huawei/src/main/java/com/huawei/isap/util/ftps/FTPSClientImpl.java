@@ -316,8 +316,7 @@ public class FTPSClientImpl implements FTPSClient {
 	private void createAndUploadDirectory(String srcFTPDirStr, String destFTPDirStr) throws Exception {
 		// The remote folder is created before any file is uploaded into it.
 		connection.makeDirectory(destFTPDirStr);
-		File file = new File(srcFTPDirStr);
-		File[] listOfFilesAtSource = file.listFiles();
+		File[] listOfFilesAtSource = new File(srcFTPDirStr).listFiles();
 		int numberOfFilesAtSource = listOfFilesAtSource.length;
 		File currentFile = null;
 		FTPSClientException failure = null;
@@ -779,8 +778,7 @@ public class FTPSClientImpl implements FTPSClient {
 	 */
 	private void populateListForLocalFolder(String folderPath, long sizeInBytes, boolean recursive,
 			List listOfFilesExceedingTransferLimit) throws FTPSClientException {
-		File file = new File(folderPath);
-		File[] localFileList = file.listFiles();
+		File[] localFileList = new File(folderPath).listFiles();
 
 		for (int i = 0; i < localFileList.length; i++) {
 			// In recursive mode every entry that is not a file is descended into, and files are
