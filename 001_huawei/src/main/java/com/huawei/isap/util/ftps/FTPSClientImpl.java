@@ -693,7 +693,7 @@ public class FTPSClientImpl implements FTPSClient {
 					mRemoteCurrentDirectory);
 			// For the remote case the folder path is checked before any listing. A path that
 			// refers to a remote file is rejected.
-			validateGivenPathIsARemoteFile(folderPath);
+			validateGivenPathIsARemoteFolder(folderPath);
 			try {
 				populateListForRemoteFolder(folderPath, sizeInBytes, recursive, listOfFilesExceedingTransferLimit);
 			} catch (Exception e) {
@@ -705,7 +705,7 @@ public class FTPSClientImpl implements FTPSClient {
 			folderPath = FTPSClientUtils.validateAndPrepareLocalPathAndRemoveEndSlashChar(folderPath);
 			// For the local case the path must exist and must not be a file. Otherwise an error is
 			// reported instead of a list.
-			validateFileForRemoteDirectory(folderPath);
+			validateGivenPathIsALocalFolder(folderPath);
 			populateListForLocalFolder(folderPath, sizeInBytes, recursive, listOfFilesExceedingTransferLimit);
 		}
 		return listOfFilesExceedingTransferLimit;
@@ -720,7 +720,7 @@ public class FTPSClientImpl implements FTPSClient {
 	 * @throws FTPSClientException
 	 *             Invalid local folder
 	 */
-	private void validateFileForRemoteDirectory(String folderPath) throws FTPSClientException {
+	private void validateGivenPathIsALocalFolder(String folderPath) throws FTPSClientException {
 		File file = new File(folderPath);
 		if (false == file.exists()) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
@@ -743,7 +743,7 @@ public class FTPSClientImpl implements FTPSClient {
 	 * @throws FTPSClientException
 	 *             if the path is not a remote folder or cannot be checked
 	 */
-	private void validateGivenPathIsARemoteFile(String folderPath) throws FTPSClientException {
+	private void validateGivenPathIsARemoteFolder(String folderPath) throws FTPSClientException {
 		boolean remoteDir = false;
 		try {
 			remoteDir = !FTPSClientUtils.isRemoteFile(connection, folderPath);
