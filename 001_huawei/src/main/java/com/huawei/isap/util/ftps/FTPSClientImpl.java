@@ -721,13 +721,13 @@ public class FTPSClientImpl implements FTPSClient {
 	 *             Invalid local folder
 	 */
 	private void validateGivenPathIsALocalFolder(String folderPath) throws FTPSClientException {
-		File file = new File(folderPath);
-		if (false == file.exists()) {
+		File folder = new File(folderPath);
+		if (false == folder.exists()) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FOLDER_SIZE,
 					FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FOLDER_SIZE, " folderpath does not exist");
 		}
-		if (file.isFile()) {
+		if (folder.isFile()) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FOLDER_SIZE,
 					FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FOLDER_SIZE, "Using listAllFilesExceeding"
 							+ " api file size cannot be checked");
