@@ -454,13 +454,13 @@ public class FTPSClientImpl implements FTPSClient {
 	public void deleteFile(String destFTPFileStr) throws FTPSClientException {
 		destFTPFileStr = FTPSClientUtils.validateAndPrepareRemotePath(destFTPFileStr,
 				mRemoteCurrentDirectory);
-		FTPFile destFTPDir = new FTPFile(destFTPFileStr, false);
+		FTPFile destFTPFile = new FTPFile(destFTPFileStr, false);
 		try {
-			connection.deleteFile(destFTPDir);
+			connection.deleteFile(destFTPFile);
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DELETING_THE_FILE,
-					FTPSErrorCodes.FTPS_ERROR_WHILE_DELETING_THE_FILE, destFTPDir.toString(), e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_DELETING_THE_FILE, destFTPFile.toString(), e);
 		}
 
 	}
