@@ -379,20 +379,20 @@ public class FTPSClientImpl implements FTPSClient {
 		return fileList;
 	}
 
-	public List getDirectoryListing(String dirList) throws FTPSClientException {
+	public List getDirectoryListing(String remotePath) throws FTPSClientException {
 		List fileList = null;
 		try {
-			fileList = connection.getDirectoryListing(dirList);
+			fileList = connection.getDirectoryListing(remotePath);
 			// A null or empty listing is returned as it is, without the path rewriting below.
 			if ((null == fileList) || (fileList.isEmpty())) {
 				return fileList;
 			}
 			String pathToBeSet = FTPSClientUtils
-					.validateAndPrepareRemotePathAndRemoveEndSlashChar(dirList, mRemoteCurrentDirectory);
-			// When dirList names a file, the listing describes that file. The last segment is
+					.validateAndPrepareRemotePathAndRemoveEndSlashChar(remotePath, mRemoteCurrentDirectory);
+			// When remotePath names a file, the listing describes that file. The last segment is
 			// therefore cut off, so every entry gets its parent folder as its path. Example:
 			// "/in/a.txt" becomes "/in".
-			if (false == isRemoteDirectoryExists(dirList)) {
+			if (false == isRemoteDirectoryExists(remotePath)) {
 				pathToBeSet = pathToBeSet.substring(0, pathToBeSet.lastIndexOf("/"));
 			}
 
@@ -406,7 +406,7 @@ public class FTPSClientImpl implements FTPSClient {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GET_DIRECTORY_LISTING_UNDER_GIVEN_DIR,
 					FTPSErrorCodes.FTPS_ERROR_WHILE_GET_DIRECTORY_LISTING_UNDER_GIVEN_DIR,
-					dirList, e);
+					remotePath, e);
 		}
 		return fileList;
 	}
