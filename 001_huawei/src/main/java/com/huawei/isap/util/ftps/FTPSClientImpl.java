@@ -34,7 +34,7 @@ public class FTPSClientImpl implements FTPSClient {
 	/**
 	 * instance for the Log Facility.
 	 */
-	private static LogFacility m_logFacility = LogFacility.getLogFacility("ISAP_FTPS",
+	private static LogFacility m_logFacility = LogFacility.getLogFacility(FTPSClient.ISAP_FTPS,
 			LogType.NORMAL);
 
 	/**
@@ -75,7 +75,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FTPSCLIENT_INSTANCE,
-					405115214, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_GETTING_FTPSCLIENT_INSTANCE, e);
 		}
 	}
 	/**
@@ -101,7 +101,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FTPSCLIENT_INSTANCE,
-					405115214, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_GETTING_FTPSCLIENT_INSTANCE, e);
 		}
 	}
 
@@ -143,7 +143,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FTPSCLIENT_INSTANCE,
-					405115214, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_GETTING_FTPSCLIENT_INSTANCE, e);
 		}
 	}
 
@@ -157,7 +157,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR, 
 					FTPSLogIDs.FTPS_LOGID_ERROR_CONNECTION_COULD_NOT_BE_ESTABLISHED,
-					405115201, e);
+					FTPSErrorCodes.FTPS_ERROR_CONNECTION_NOT_ESTABLISHED, e);
 		}
 	}
 
@@ -167,7 +167,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					 FTPSLogIDs.FTPS_LOGID_ERROR_ALREADY_DISCONNECTED,
-					 405115226, e);
+					 FTPSErrorCodes.FTPS_ERROR_ALREADY_DISCONNECTED, e);
 		}
 	}
 
@@ -219,7 +219,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR, 
 					FTPSLogIDs.FTPS_LOGID_ERROR_CREATE_DIRECTORY,
-					405115202,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_CREATE_DIR,
 					makeDir, e);
 		} finally {
 			// The creation loop leaves the server inside the deepest new directory. Changing back
@@ -268,7 +268,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_CHANGE_DIRECTORY,
-					405115203, changeDirectory, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_CHANGE_DIR, changeDirectory, e);
 		}
 	}
 
@@ -280,7 +280,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GET_WORKING_DIRECTORY,
-					405115206, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_GET_WORKING_DIRECTORYR, e);
 		}
 
 		return (currentDir);
@@ -295,7 +295,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_CHANGE_PARENT_DIRECTORY,
-					405115204, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_CHANGE_PARENT_DIR, e);
 		}
 	}
 
@@ -316,8 +316,7 @@ public class FTPSClientImpl implements FTPSClient {
 	private void createAndUploadDirectory(String srcFTPDirStr, String destFTPDirStr) throws Exception {
 		// The remote folder is created before any file is uploaded into it.
 		connection.makeDirectory(destFTPDirStr);
-		File file = new File(srcFTPDirStr);
-		File[] listOfFilesAtSource = file.listFiles();
+		File[] listOfFilesAtSource = new File(srcFTPDirStr).listFiles();
 		int numberOfFilesAtSource = listOfFilesAtSource.length;
 		File currentFile = null;
 		FTPSClientException failure = null;
@@ -364,7 +363,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_UPLOADING_DIRECTORY,
-					405115205, srcFTPDirStr, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_UPLOADING_DIRECTORY, srcFTPDirStr, e);
 		}
 	}
 
@@ -375,25 +374,25 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GET_DIRECTORY_LISTING,
-					405115207, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_GET_DIRECTORY_LISTING, e);
 		}
 		return fileList;
 	}
 
-	public List getDirectoryListing(String dirList) throws FTPSClientException {
+	public List getDirectoryListing(String remotePath) throws FTPSClientException {
 		List fileList = null;
 		try {
-			fileList = connection.getDirectoryListing(dirList);
+			fileList = connection.getDirectoryListing(remotePath);
 			// A null or empty listing is returned as it is, without the path rewriting below.
 			if ((null == fileList) || (fileList.isEmpty())) {
 				return fileList;
 			}
 			String pathToBeSet = FTPSClientUtils
-					.validateAndPrepareRemotePathAndRemoveEndSlashChar(dirList, mRemoteCurrentDirectory);
-			// When dirList names a file, the listing describes that file. The last segment is
+					.validateAndPrepareRemotePathAndRemoveEndSlashChar(remotePath, mRemoteCurrentDirectory);
+			// When remotePath names a file, the listing describes that file. The last segment is
 			// therefore cut off, so every entry gets its parent folder as its path. Example:
 			// "/in/a.txt" becomes "/in".
-			if (false == isRemoteDirectoryExists(dirList)) {
+			if (false == isRemoteDirectoryExists(remotePath)) {
 				pathToBeSet = pathToBeSet.substring(0, pathToBeSet.lastIndexOf("/"));
 			}
 
@@ -406,8 +405,8 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GET_DIRECTORY_LISTING_UNDER_GIVEN_DIR,
-					405115208,
-					dirList, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_GET_DIRECTORY_LISTING_UNDER_GIVEN_DIR,
+					remotePath, e);
 		}
 		return fileList;
 	}
@@ -427,7 +426,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DELETING_THE_DIRECTORY,
-					405115209,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_DELETING_THE_DIRECTORY,
 					destFTPDir.toString(), e);
 		}
 	}
@@ -455,13 +454,13 @@ public class FTPSClientImpl implements FTPSClient {
 	public void deleteFile(String destFTPFileStr) throws FTPSClientException {
 		destFTPFileStr = FTPSClientUtils.validateAndPrepareRemotePath(destFTPFileStr,
 				mRemoteCurrentDirectory);
-		FTPFile destFTPDir = new FTPFile(destFTPFileStr, false);
+		FTPFile destFTPFile = new FTPFile(destFTPFileStr, false);
 		try {
-			connection.deleteFile(destFTPDir);
+			connection.deleteFile(destFTPFile);
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DELETING_THE_FILE,
-					405115216, destFTPDir.toString(), e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_DELETING_THE_FILE, destFTPFile.toString(), e);
 		}
 
 	}
@@ -470,16 +469,16 @@ public class FTPSClientImpl implements FTPSClient {
 		FTPSClientValidator.validateString(transferType);
 		// The comparison is exact and case sensitive, so only "binary" and "ascii" are accepted.
 		// The field is set before the value is sent to the server.
-		if (transferType.equals("binary")) {
+		if (transferType.equals(FTPSClient.BINARY)) {
 			m_transferType = true;
 		}
-		else if (transferType.equals("ascii")) {
+		else if (transferType.equals(FTPSClient.ASCII)) {
 			m_transferType = false;
 		}
 		else {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_SETTING_INVALID_TRANSFER_TYPE,
-					405115211, transferType);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_SETTING_INVALID_TRANSFER_TYPE, transferType);
 		}
 
 		try {
@@ -487,15 +486,15 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_SETTING_THE_TRANSFER_TYPE,
-					405115210, transferType, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_SETTING_THE_TRANSFER_TYPE, transferType, e);
 		}
 	}
 
 	public String getTransferType() {
 		if (m_transferType) {
-			return "binary";
+			return FTPSClient.BINARY;
 		}
-		return "ascii";
+		return FTPSClient.ASCII;
 	}
 
 	public void uploadFile(String srcFTPFileStr, String destFTPFileStr) throws FTPSClientException {
@@ -512,7 +511,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_UPLOAD_FILE,
-					405115212,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_UPLOAD_FILE,
 					srcFTPFileStr, e);
 		}
 	}
@@ -531,7 +530,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DOWNLOAD_FILE,
-					405115213,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_DOWNLOAD_FILE,
 					srcFTPFileStr, e);
 		}
 
@@ -541,13 +540,13 @@ public class FTPSClientImpl implements FTPSClient {
 			} catch (Exception e) {
 				FTPSClientUtils.logAndThrow(Priority.ERROR,
 						FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DOWNLOAD_FILE,
-						405115213,
+						FTPSErrorCodes.FTPS_ERROR_WHILE_DOWNLOAD_FILE,
 						srcFTPFileStr, e);
 			}
 		} else {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DOWNLOAD_FILE,
-					405115213,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_DOWNLOAD_FILE,
 					"downloadFile api should not be used to download directory");
 		}
 	}
@@ -568,7 +567,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DOWNLOADING_DIRECTORY,
-					405115219,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_DOWNLOADING_DIRECTORY,
 					srcFTPDirStr, e);
 		}
 		if (remoteDir) {
@@ -586,13 +585,13 @@ public class FTPSClientImpl implements FTPSClient {
 			} catch (Exception e) {
 				FTPSClientUtils.logAndThrow(Priority.ERROR,
 						FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DOWNLOADING_DIRECTORY,
-						405115219,
+						FTPSErrorCodes.FTPS_ERROR_WHILE_DOWNLOADING_DIRECTORY,
 						srcFTPDirStr, e);
 			}
 		} else {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_DOWNLOADING_DIRECTORY,
-					405115219,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_DOWNLOADING_DIRECTORY,
 					"downloadDirectory api should not be used to download file");
 		}
 	}
@@ -658,7 +657,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			String dynamicargs = "OldFileName =" + oldFileName + " ," + "NewFileName =" + newFileName;
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
-					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_RENAME, 405115217,
+					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_RENAME, FTPSErrorCodes.FTPS_ERROR_WHILE_RENAME,
 					dynamicargs, e);
 		}
 	}
@@ -678,7 +677,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FILE_SIZE,
-					405115220, filePath, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FILE_SIZE, filePath, e);
 		}
 		// The comparison is strict, so a file whose size equals sizeInBytes does not count as
 		// exceeding.
@@ -694,19 +693,19 @@ public class FTPSClientImpl implements FTPSClient {
 					mRemoteCurrentDirectory);
 			// For the remote case the folder path is checked before any listing. A path that
 			// refers to a remote file is rejected.
-			validateGivenPathIsARemoteFile(folderPath);
+			validateGivenPathIsARemoteFolder(folderPath);
 			try {
 				populateListForRemoteFolder(folderPath, sizeInBytes, recursive, listOfFilesExceedingTransferLimit);
 			} catch (Exception e) {
 				FTPSClientUtils.logAndThrow(Priority.ERROR,
 						FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FOLDER_SIZE,
-						405115221, folderPath, e);
+						FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FOLDER_SIZE, folderPath, e);
 			}
 		} else {
 			folderPath = FTPSClientUtils.validateAndPrepareLocalPathAndRemoveEndSlashChar(folderPath);
 			// For the local case the path must exist and must not be a file. Otherwise an error is
 			// reported instead of a list.
-			validateFileForRemoteDirectory(folderPath);
+			validateGivenPathIsALocalFolder(folderPath);
 			populateListForLocalFolder(folderPath, sizeInBytes, recursive, listOfFilesExceedingTransferLimit);
 		}
 		return listOfFilesExceedingTransferLimit;
@@ -721,16 +720,16 @@ public class FTPSClientImpl implements FTPSClient {
 	 * @throws FTPSClientException
 	 *             Invalid local folder
 	 */
-	private void validateFileForRemoteDirectory(String folderPath) throws FTPSClientException {
-		File file = new File(folderPath);
-		if (false == file.exists()) {
+	private void validateGivenPathIsALocalFolder(String folderPath) throws FTPSClientException {
+		File folder = new File(folderPath);
+		if (false == folder.exists()) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FOLDER_SIZE,
-					405115221, " folderpath does not exist");
+					FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FOLDER_SIZE, " folderpath does not exist");
 		}
-		if (file.isFile()) {
+		if (folder.isFile()) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FOLDER_SIZE,
-					405115221, "Using listAllFilesExceeding"
+					FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FOLDER_SIZE, "Using listAllFilesExceeding"
 							+ " api file size cannot be checked");
 		}
 	}
@@ -744,19 +743,19 @@ public class FTPSClientImpl implements FTPSClient {
 	 * @throws FTPSClientException
 	 *             if the path is not a remote folder or cannot be checked
 	 */
-	private void validateGivenPathIsARemoteFile(String folderPath) throws FTPSClientException {
+	private void validateGivenPathIsARemoteFolder(String folderPath) throws FTPSClientException {
 		boolean remoteDir = false;
 		try {
 			remoteDir = !FTPSClientUtils.isRemoteFile(connection, folderPath);
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FOLDER_SIZE,
-					405115221, folderPath, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FOLDER_SIZE, folderPath, e);
 		}
 		if (false == remoteDir) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FOLDER_SIZE,
-					405115221,
+					FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FOLDER_SIZE,
 					"Using listAllFilesExceeding" + " api file size cannot be checked ");
 		}
 	}
@@ -779,8 +778,7 @@ public class FTPSClientImpl implements FTPSClient {
 	 */
 	private void populateListForLocalFolder(String folderPath, long sizeInBytes, boolean recursive,
 			List listOfFilesExceedingTransferLimit) throws FTPSClientException {
-		File file = new File(folderPath);
-		File[] localFileList = file.listFiles();
+		File[] localFileList = new File(folderPath).listFiles();
 
 		for (int i = 0; i < localFileList.length; i++) {
 			// In recursive mode every entry that is not a file is descended into, and files are
@@ -879,7 +877,7 @@ public class FTPSClientImpl implements FTPSClient {
 		if ((null == keyManagers) || (keyManagers.length == 0)) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_KEY_MANAGER,
-					405115223,
+					FTPSErrorCodes.FTPS_ERROR_KEY_MANAGER,
 					"Key manager cannot be null or empty");
 		} else {
 			connection.setKeyManagers(keyManagers);
@@ -891,7 +889,7 @@ public class FTPSClientImpl implements FTPSClient {
 		if ((null == trustManagers) || (trustManagers.length == 0)) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_TRUST_MANAGER,
-					405115224,
+					FTPSErrorCodes.FTPS_ERROR_TRUST_MANAGER,
 					"Trust manager cannot be null or empty");
 		} else {
 			connection.setTrustManagers(trustManagers);
@@ -942,7 +940,7 @@ public class FTPSClientImpl implements FTPSClient {
 			} catch (IOException e) {
 				FTPSClientUtils.logAndThrow(Priority.ERROR,
 						FTPSLogIDs.FTPS_LOGID_ERROR_CONNECTION_COULD_NOT_BE_ESTABLISHED,
-						405115201, e);
+						FTPSErrorCodes.FTPS_ERROR_CONNECTION_NOT_ESTABLISHED, e);
 			} catch (Exception e) {
 				remoteDirExists = false;
 			}
@@ -982,7 +980,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_FINDING_REMOTE_FILES,
-					405115230, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_FINDING_REMOTE_FILES, e);
 		}
 		return listOfFilesInTheGivenDirectory;
 	}
@@ -1016,7 +1014,7 @@ public class FTPSClientImpl implements FTPSClient {
 		} catch (Exception e) {
 			FTPSClientUtils.logAndThrow(Priority.ERROR,
 					FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_FINDING_REMOTE_FILES,
-					405115230, e);
+					FTPSErrorCodes.FTPS_ERROR_WHILE_FINDING_REMOTE_FILES, e);
 		}
 		int size = dirList.size();
 		for (int i = 0; i < size; i++) {
@@ -1044,14 +1042,14 @@ public class FTPSClientImpl implements FTPSClient {
 		boolean isFileExists = false;
 		if (null == filePath || 0 == filePath.trim().length()) {
 			FTPSClientUtils.logAndThrowInvalidFilePathException(Priority.ERROR,
-					FTPSLogIDs.FTPS_LOGID_ERROR_INVALID_STRING, 405115215, filePath);
+					FTPSLogIDs.FTPS_LOGID_ERROR_INVALID_STRING, FTPSErrorCodes.FTPS_ERROR_INVALID_STRING, filePath);
 		}
 		// A path that names a directory is reported as an invalid file path instead of returning
 		// false.
 		if (isRemoteDirectoryExists(filePath)) {
 				FTPSClientUtils.logAndThrowInvalidFilePathException(Priority.ERROR,
 						FTPSLogIDs.FTPS_LOGID_ERROR_REFERS_TO_A_DIRECTORY, 
-						405115231, filePath);
+						FTPSErrorCodes.FTPS_ERROR_REFERS_TO_A_DIRECTORY, filePath);
 		} else {
 			try {
 				// Any failure while checking the file is answered as "does not exist" instead of

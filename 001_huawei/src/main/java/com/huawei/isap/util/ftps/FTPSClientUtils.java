@@ -160,7 +160,7 @@ public class FTPSClientUtils {
     /**
      * This method is to get the file size from the local machine or remote machine
      *
-     * @param m_ftpcon
+     * @param aConnection
      *            FTPConnection
      * @param aFilePath
      *            File or directory path
@@ -172,7 +172,7 @@ public class FTPSClientUtils {
      * @throws Exception
      *             Exception
      */
-    static long getFileSize(final FTPConnection m_ftpcon, final String aFilePath, final boolean aRemoteFile)
+    static long getFileSize(final FTPConnection aConnection, final String aFilePath, final boolean aRemoteFile)
         throws Exception {
         // Every branch below either assigns the size or calls logAndThrow, which always throws, so
         // -1 is never returned.
@@ -183,12 +183,12 @@ public class FTPSClientUtils {
         if (aRemoteFile) {
             // A remote path counts as a file only if the first listing entry is not a directory
             // and its last path segment equals that of aFilePath, compared case-sensitively.
-            List listToCheckFileExists = m_ftpcon.getDirectoryListing(aFilePath);
+            List listToCheckFileExists = aConnection.getDirectoryListing(aFilePath);
 
             // A null or empty listing is reported as a missing file with code 405115220.
             if (null == listToCheckFileExists || listToCheckFileExists.isEmpty()) {
                 logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FILE_SIZE,
-                    405115220, "file does not exists");
+                    FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FILE_SIZE, "file does not exists");
             }
 
             // getFileName trims and turns "\\" into "/", so " dir\\a.txt" and "/x/dir/a.txt" both
@@ -199,7 +199,7 @@ public class FTPSClientUtils {
                 fileSize = (remoteFile.getSize());
             } else {
                 logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FILE_SIZE,
-                    405115220, "file size cannot be checked for a directory");
+                    FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FILE_SIZE, "file size cannot be checked for a directory");
             }
         } else {
             // Local branch: an existing directory or other non-regular file is rejected just like
@@ -207,14 +207,14 @@ public class FTPSClientUtils {
             userFile = new File(aFilePath);
             if (false == userFile.exists()) {
                 logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FILE_SIZE,
-                    405115220, "file does not exists");
+                    FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FILE_SIZE, "file does not exists");
             }
 
             if (userFile.isFile()) {
                 fileSize = (userFile.length());
             } else {
                 logAndThrow(Priority.ERROR, FTPSLogIDs.FTPS_LOGID_ERROR_WHILE_GETTING_FILE_SIZE,
-                    405115220, "file size cannot be checked for a directory");
+                    FTPSErrorCodes.FTPS_ERROR_WHILE_WHILE_GETTING_FILE_SIZE, "file size cannot be checked for a directory");
             }
         }
         return fileSize;
@@ -246,37 +246,35 @@ public class FTPSClientUtils {
      */
     private static String getFileName(final String aFilePath) {
 
-        String remoteFileRecivedFromSrevere;
+        String path;
         // Get rid of any heading or trailing whitespaces
-        remoteFileRecivedFromSrevere = aFilePath.trim();
+        path = aFilePath.trim();
 
         // replace windows separator char with '/'
-        remoteFileRecivedFromSrevere = remoteFileRecivedFromSrevere.replace('\\', '/');
+        path = path.replace('\\', '/');
 
         // StringTokenizer skips empty segments, so "a/b/" yields "b", and "///" yields no tokens
         // and therefore "".
-        StringTokenizer str = new StringTokenizer(remoteFileRecivedFromSrevere, FTPSClientUtils.PATH_SEPARATOR);
-        int tok = str.countTokens();
+        StringTokenizer tokenizer = new StringTokenizer(path, FTPSClientUtils.PATH_SEPARATOR);
+        int tokenCount = tokenizer.countTokens();
 
         // Check if no tokens returned
-        if (0 == tok) {
+        if (0 == tokenCount) {
             return "";
         }
 
         // Go to the last token, it will be the name of the file.
-        for (int i = 0; i < tok - 1; i++) {
-            str.nextToken();
+        for (int i = 0; i < tokenCount - 1; i++) {
+            tokenizer.nextToken();
         }
 
-        String fileName = str.nextToken();
-
-        return fileName;
+        return tokenizer.nextToken();
     }
 
     /**
      * This method checks whether the given remote path denotes a file
      *
-     * @param m_ftpcon
+     * @param aConnection
      *            FTPConnection
      * @param aRemotePathFile
      *            Remote file path
@@ -286,12 +284,12 @@ public class FTPSClientUtils {
      * @throws FTPSClientException
      *             if the remote path is not found
      */
-    static boolean isRemoteFile(final FTPConnection m_ftpcon, final String aRemotePathFile)
+    static boolean isRemoteFile(final FTPConnection aConnection, final String aRemotePathFile)
         throws Exception {
 
         List directoryListing;
 
-        directoryListing = m_ftpcon.getDirectoryListing(aRemotePathFile);
+        directoryListing = aConnection.getDirectoryListing(aRemotePathFile);
 
         // Unlike getFileSize, names are compared ignoring case here, and a missing path is thrown
         // directly without being logged.
@@ -328,8 +326,7 @@ public class FTPSClientUtils {
         FTPSClientValidator.validateString(aRemoteFilePath);
 
         // replace windows separator char with '/'
-        String fileName = aRemoteFilePath.replace('\\', '/');
-        return fileName;
+        return aRemoteFilePath.replace('\\', '/');
     }
 
     /**
@@ -422,7 +419,7 @@ public class FTPSClientUtils {
     /**
      * This method is to check whether the folder exists in local or remote if not it will create the folder
      *
-     * @param m_ftpcon
+     * @param aConnection
      *            FTPConnection
      * @param aFolderPath
      *            Folder path
@@ -431,11 +428,11 @@ public class FTPSClientUtils {
      * @throws FTPSClientException
      *             FTPS Client exception
      */
-    static void checkForFolderExistenceAndCreate(final FTPConnection m_ftpcon, final String aFolderPath,
+    static void checkForFolderExistenceAndCreate(final FTPConnection aConnection, final String aFolderPath,
         final boolean aRemoteFolder)
         throws FTPSClientException {
         if (aRemoteFolder) {
-            checkForRemoteFolderExistenceAndCreate(m_ftpcon, aFolderPath);
+            checkForRemoteFolderExistenceAndCreate(aConnection, aFolderPath);
         } else {
             checkForLocalFolderExistenceAndCreate(aFolderPath);
         }
@@ -464,7 +461,7 @@ public class FTPSClientUtils {
             if (false == dirCreationResult) {
                 logAndThrow(Priority.ERROR,
                     FTPSLogIDs.FTPS_LOGID_ERROR_DESTINATION_DIRECTORY_CANNOT_BE_CREATED,
-                    405115228, aFolderPath);
+                    FTPSErrorCodes.FTPS_ERROR_DESTINATION_DIRECTORY_CANNOT_BE_CREATED, aFolderPath);
             }
         }
     }
@@ -472,23 +469,23 @@ public class FTPSClientUtils {
     /**
      * This method creates the folder on the remote server
      *
-     * @param m_ftpcon
+     * @param aConnection
      *            FTPConnection
      * @param aFolderPath
      *            Folder path
      * @throws FTPSClientException
      *             FTPS Client exception
      */
-    private static void checkForRemoteFolderExistenceAndCreate(final FTPConnection m_ftpcon, final String aFolderPath)
+    private static void checkForRemoteFolderExistenceAndCreate(final FTPConnection aConnection, final String aFolderPath)
         throws FTPSClientException {
         try {
             // No existence check is made; any exception from makeDirectory is wrapped as 405115228
             // with the folder path.
-            m_ftpcon.makeDirectory(aFolderPath);
+            aConnection.makeDirectory(aFolderPath);
         } catch (Exception exp) {
             logAndThrow(Priority.ERROR,
                 FTPSLogIDs.FTPS_LOGID_ERROR_DESTINATION_DIRECTORY_CANNOT_BE_CREATED,
-                405115228, aFolderPath, exp);
+                FTPSErrorCodes.FTPS_ERROR_DESTINATION_DIRECTORY_CANNOT_BE_CREATED, aFolderPath, exp);
         }
     }
 
@@ -501,15 +498,15 @@ public class FTPSClientUtils {
         // Examples: "//a//b/" gives "/a/b", "a/b" gives "a/b", "/" gives "/" and "" gives "".
         StringBuffer path = new StringBuffer(8);
 
-        StringTokenizer str = new StringTokenizer(aRemoteFilePath, FTPSClientUtils.PATH_SEPARATOR);
-        int numOfElems = str.countTokens();
+        StringTokenizer tokenizer = new StringTokenizer(aRemoteFilePath, FTPSClientUtils.PATH_SEPARATOR);
+        int numOfElems = tokenizer.countTokens();
 
         if (aRemoteFilePath.startsWith(FTPSClientUtils.PATH_SEPARATOR)) {
             path.append(FTPSClientUtils.PATH_SEPARATOR);
         }
 
         for (int i = 0; i < numOfElems; i++) {
-            path.append(str.nextToken()).append(FTPSClientUtils.PATH_SEPARATOR);
+            path.append(tokenizer.nextToken()).append(FTPSClientUtils.PATH_SEPARATOR);
         }
 
         // Each token was followed by "/", so the last one is cut; with no tokens there is nothing
